@@ -87,7 +87,7 @@ public abstract class MD360PlayerActivity extends Activity {
      * decodes through the ContentResolver at full size.
      */
     private MDVRLibrary.IImageLoadProvider mImageLoadProvider = new ImageLoadProvider();
-    private MDVRLibrary.IImageLoadProvider mAndroidProvider = new AndroidProvider(this);
+    protected MDVRLibrary.IImageLoadProvider mAndroidProvider = new AndroidProvider(this);
 
     public static void startVideo(Context context, Uri uri) {
         start(context, uri, VideoPlayerActivity.class);
