@@ -2387,7 +2387,9 @@ public abstract class MD360PlayerActivity extends Activity {
         // Interaction 1 is MOTION in the label table.
         mVRLibrary.switchInteractiveMode(this, 1);
         mVRLibrary.switchProjectionMode(this, 209);
-        // list_set_lay must be filled before any tap or back press reaches hide_set_lay.
+        // list_set_lay must be filled before any tap or back press reaches hide_set_lay, with
+        // this screen's panels only.
+        list_set_lay.clear();
         list_set_lay.add(set_lay);
         list_set_lay.add(set3_shoot_lay);
         list_set_lay.add(set3_zhibofenbianlv_lay);
