@@ -39,6 +39,8 @@ import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.UsernamePasswordAuthentication;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.ConcurrentLoginPermission;
+import org.apache.ftpserver.usermanager.impl.TransferRatePermission;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 /**
@@ -59,6 +61,8 @@ public class Camera {
     public int softVersion2 = 0x05060708;
     public volatile int batteryCharge = 1, batteryFlag = 0, remainPercent = 80;
     public volatile int sdcardOnline = 2;
+    /** The FTP download rate in bytes a second, as the camera's Wi-Fi allows; 0 for no limit. */
+    public volatile int ftpRate = 0;
 
     // State that the app sets; defaults() gives the first values.
     public volatile int[] time;
@@ -413,7 +417,8 @@ public class Camera {
             BaseUser u = new BaseUser();
             u.setName("root");
             u.setHomeDirectory(media.getAbsolutePath());
-            u.setAuthorities(Arrays.asList(new WritePermission()));
+            u.setAuthorities(Arrays.asList(new WritePermission(), new ConcurrentLoginPermission(0, 0),
+                    new TransferRatePermission(ftpRate, 0)));
             return u;
         }
 

@@ -208,7 +208,7 @@ public class SDcardActivity extends Base2Activity implements View.OnClickListene
                                 } else if (MyApplication.mList.get(position).getIsdown() == 2) {
                                     //进入播放界面
                                     if (!MyApplication.mList.get(position).getPath().contains(".JPG") && !MyApplication.mList.get(position).getPath().contains(".jpg")) {
-                                        ImagePlayerActivity.startVideo(mContext, Uri.parse(sdCardDir + "/Panoramic0x00/" + MyApplication.mList.get(position).getName()));
+                                        ImagePlayerActivity.startVideo(mContext, Uri.parse(sdCardDir + "/Panoramic0x00/" + MyApplication.mList.get(position).getName().toLowerCase()));
                                     } else {
                                         ImagePlayerActivity.startBitmap(mContext, Uri.parse(sdCardDir + "/Panoramic0x00/" + MyApplication.mList.get(position).getName().toLowerCase()));
                                     }

@@ -133,12 +133,12 @@ public class ImageGridViewAdapter extends BaseAdapter {
             holder.downtxt.setVisibility(View.GONE);
             //下载完成
             if (mList.get(position).getPath().contains(".JPG") || mList.get(position).getPath().contains(".jpg")) {
-                HttpImageUtil.loadImage(holder.img, sdCardDir + mList.get(position).getName());
+                HttpImageUtil.loadImage(holder.img, sdCardDir + mList.get(position).getName().toLowerCase());
             } else {
                 // createVideoThumbnail returns null when no frame can be read, which leaves the
                 // cell with no image.
                 Bitmap bitmap =
-                        ThumbnailUtils.createVideoThumbnail((sdCardDir + mList.get(position).getName()), Thumbnails.MINI_KIND);
+                        ThumbnailUtils.createVideoThumbnail((sdCardDir + mList.get(position).getName().toLowerCase()), Thumbnails.MINI_KIND);
                 holder.img.setImageBitmap(bitmap);
                 holder.play.setVisibility(View.VISIBLE);
             }

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.asha.vrlib.MDVRLibrary;
 import com.asha.vrlib.texture.MD360BitmapTexture;
+import com.minovel.Panoramic0x00.R;
 
 /**
  * Shows a file downloaded from the camera in the 360° viewer: a picture, or a video played with
@@ -41,6 +42,7 @@ public class ImagePlayerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = new View(this);
+        view.setId(R.id.gl_view);
         setContentView(view);
         final String path = getIntent().getData().getPath();
         MDVRLibrary.Builder builder = MDVRLibrary.with(this);
