@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -52,6 +53,9 @@ public abstract class CameraTest {
         MyApplication.shooting = false;
         MyApplication.timer = 0;
         camera = new Camera(tmp.newFolder("media")).start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
+                Manifest.permission.CHANGE_WIFI_MULTICAST_STATE);
         phoneAddress(0x0501a8c0); // 192.168.1.5
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), PREVIEW),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));

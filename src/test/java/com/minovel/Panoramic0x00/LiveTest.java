@@ -61,7 +61,7 @@ public class LiveTest extends CameraTest {
         ConnectActivity activity = Robolectric.buildActivity(ConnectActivity.class).setup().get();
         click(activity, R.id.enter);
         assertEquals("请先连接相机", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity().getComponent());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

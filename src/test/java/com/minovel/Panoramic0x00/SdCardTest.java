@@ -179,6 +179,6 @@ public class SdCardTest extends CameraTest {
         waitFor("the missing card", () -> MyApplication.sdcardOnline == 0);
         click(live, R.id.SDCardFiles);
         assertEquals("请给相机插入储存卡", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(live).getNextStartedActivity().getComponent());
+        assertEquals(null, shadowOf(live).getNextStartedActivity());
     }
 }

@@ -16,7 +16,8 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Opens WuxianActivity or YouxianActivity depending on which row is tapped.
+ * Opens WuxianActivity, YouxianActivity, WifiZhanghaoActivity or WifiPwdActivity depending on
+ * which row is tapped.
  */
 @ContentView(R.layout.activity_wangluo)
 public class WangluoActivity  extends BaseActivity implements View.OnClickListener{
@@ -27,6 +28,8 @@ public class WangluoActivity  extends BaseActivity implements View.OnClickListen
         mContext=this;
         youxian.setOnClickListener(this);
         wuxian.setOnClickListener(this);
+        wifi_zhanghao.setOnClickListener(this);
+        wifi_pwd.setOnClickListener(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
@@ -34,6 +37,10 @@ public class WangluoActivity  extends BaseActivity implements View.OnClickListen
     private RelativeLayout youxian;
     @ViewInject(R.id.wuxian)
     private RelativeLayout wuxian;
+    @ViewInject(R.id.wifi_zhanghao)
+    private RelativeLayout wifi_zhanghao;
+    @ViewInject(R.id.wifi_pwd)
+    private RelativeLayout wifi_pwd;
     @Override
     public void onClick(View v) {
         if (v == wuxian) {
@@ -41,6 +48,12 @@ public class WangluoActivity  extends BaseActivity implements View.OnClickListen
         }
         if (v == youxian) {
             startActivity(new Intent(this, YouxianActivity.class));
+        }
+        if (v == wifi_zhanghao) {
+            startActivity(new Intent(this, WifiZhanghaoActivity.class));
+        }
+        if (v == wifi_pwd) {
+            startActivity(new Intent(this, WifiPwdActivity.class));
         }
     }
 
