@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.minovel.Panoramic0x00.activity.SDcardActivity;
@@ -103,7 +104,10 @@ public class SdCardTest extends CameraTest {
         File saved = new File(phone, "img_0001.jpg");
         waitFor("the picture", () -> MyApplication.mList.get(0).getIsdown() == 2);
         assertArrayEquals(Files.readAllBytes(new File(camera.pic, "IMG_0001.JPG").toPath()), Files.readAllBytes(saved.toPath()));
-        assertEquals(View.GONE, cell(a, 0).findViewById(R.id.downtxt).getVisibility());
+        View downloaded = cell(a, 0);
+        assertEquals(View.GONE, downloaded.findViewById(R.id.downtxt).getVisibility());
+        ImageView thumbnail = downloaded.findViewById(R.id.img);
+        waitFor("the thumbnail", () -> thumbnail.getDrawable() != null && thumbnail.getDrawable().getIntrinsicWidth() == 128);
         assertFalse(new File(phone, "img_0002.jpg").exists());
     }
 

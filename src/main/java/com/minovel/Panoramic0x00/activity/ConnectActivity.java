@@ -421,7 +421,8 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
                 // plain "connected" label, because device_hash_map is not filled on this path.
                 if (iAddress.getHostAddress().indexOf("10.104.15") == 0) {
                     is_local_ip = true;
-                    // The camera's own address on its hotspot; the camera.ip setting can point it elsewhere.
+                    // The camera's own address on its hotspot; the camera.ip setting can point it
+                    // elsewhere.
                     MyApplication.openDev(System.getProperty("camera.ip", "10.104.15.100"));
                     handler.sendEmptyMessage(260);
                     return;

@@ -21,8 +21,8 @@ public class SystemFunUtil {
     }
 
     /**
-     * Opens the phone's image picker (source 3, the gallery); the picked image comes back to the activity's
-     * onActivityResult under requestCode.
+     * Opens the phone's image picker (source 3, the gallery); the picked image comes back to the
+     * activity's onActivityResult under requestCode.
      */
     public void openCamera(int source, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
