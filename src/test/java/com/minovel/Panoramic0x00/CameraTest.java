@@ -46,6 +46,8 @@ public abstract class CameraTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     protected Camera camera;
+    /** The connect screen that connect() launched. */
+    protected ConnectActivity connectScreen;
 
     @Before
     public void startCamera() throws Exception {
@@ -99,7 +101,7 @@ public abstract class CameraTest {
 
     /** Launches the app, taps 连接 and picks the camera that the search lists. */
     protected ConnectActivity connect() {
-        ConnectActivity activity = Robolectric.buildActivity(ConnectActivity.class).setup().get();
+        ConnectActivity activity = connectScreen = Robolectric.buildActivity(ConnectActivity.class).setup().get();
         click(activity, R.id.lianjie);
         waitFor("the search popup", () -> ConnectActivity.menu.size() > 0 && shadowOf(ConnectActivity.popupMenu).isShowing());
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();

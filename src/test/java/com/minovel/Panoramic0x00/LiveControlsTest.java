@@ -122,6 +122,8 @@ public class LiveControlsTest extends CameraTest {
         click(a, R.id.start_photo);
         waitFor("shooting", () -> camera.status == 2);
         assertEquals("正在连拍", text(a, R.id.status_txt));
+        click(a, R.id.video);
+        assertEquals("连拍中，请停止", ShadowToast.getTextOfLatestToast());
         click(a, R.id.open_set);
         click(a, R.id.set_video);
         click(a, R.id.set_shoot);
@@ -304,7 +306,9 @@ public class LiveControlsTest extends CameraTest {
     @Test
     public void groundPictureGoesToTheCameraAsTwoStrips() throws Exception {
         File picture = tmp.newFile("ground.jpg");
-        ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        BufferedImage red = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 400; x++) for (int y = 0; y < 400; y++) red.setRGB(x, y, 0xd00000);
+        ImageIO.write(red, "jpg", picture);
         MD360PlayerActivity a = live().get();
         click(a, R.id.open_set);
         click(a, R.id.set_other);
@@ -317,6 +321,7 @@ public class LiveControlsTest extends CameraTest {
         waitFor("both strips", () -> small.exists() && large.exists());
         assertEquals(1920, ImageIO.read(small).getWidth());
         assertEquals(160, ImageIO.read(large).getHeight());
+        assertTrue((ImageIO.read(large).getRGB(1000, 80) >> 16 & 0xff) > 0xb0);
         toast("设置1080P补地成功");
         toast("设置4K补地成功");
     }

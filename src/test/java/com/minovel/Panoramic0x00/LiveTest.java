@@ -1,6 +1,6 @@
 package com.minovel.Panoramic0x00;
 
-import static org.junit.Assert.assertArrayEquals;
+import static com.minovel.Panoramic0x00.LiveControlsTest.background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +71,12 @@ public class LiveTest extends CameraTest {
         camera.workMode = 0;
         camera.stitch = 2;
         camera.devType = "M1";
+        camera.mirror = 1;
+        camera.sound = 0;
+        camera.groundFill = 1;
+        camera.jineiwai = 1;
+        camera.liveOn = 1;
+        camera.liveAddress = "rtmp://127.0.0.1/live/cam";
         ActivityController<? extends MD360PlayerActivity> live = live();
         MD360PlayerActivity a = live.get();
         assertEquals(PREVIEW, a.getIntent().getData());
@@ -81,6 +87,14 @@ public class LiveTest extends CameraTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.start_video).getVisibility());
         assertEquals("微距", text(a, R.id.set_pinjie_txt));
         assertEquals(View.GONE, a.findViewById(R.id.set_shoot).getVisibility());
+        assertEquals(R.drawable.jk_65, background(a, R.id.dianchiimg));
+        assertEquals(R.drawable.pd_03, background(a, R.id.sdimg));
+        assertEquals(R.drawable.jk_127, background(a, R.id.set_jingxiang_change));
+        assertEquals(R.drawable.jk_124, background(a, R.id.set_shengyin_change));
+        assertEquals(R.drawable.jk_127, background(a, R.id.set3_budi_change));
+        assertEquals("机外", text(a, R.id.set_photo_pinjie_txt));
+        assertEquals("直播中", text(a, R.id.zhibo_txt));
+        assertEquals(camera.liveAddress, text(a, R.id.zhibodizhiedit));
         waitFor("the card's free space", () -> text(a, R.id.sdcount).endsWith("%"));
         live.pause().stop().destroy();
     }
@@ -99,7 +113,7 @@ public class LiveTest extends CameraTest {
         ActivityController<? extends MD360PlayerActivity> live = live();
         camera.stop();
         waitFor("the live screen to close", () -> live.get().isFinishing());
-        waitFor("the connect screen to say so", () -> !MyApplication.iscon);
+        waitFor("the connect screen to say so", () -> text(connectScreen, R.id.lianjie).equals("未连接"));
         live.pause().stop().destroy();
     }
 

@@ -52,10 +52,12 @@ public class SettingsTest extends CameraTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
+    SetActivity set;
+
     WangluoActivity network() {
         ConnectActivity connect = connect();
         waitFor("get_all", () -> MyApplication.dev_name.equals(camera.name));
-        SetActivity set = open(connect, R.id.set, SetActivity.class);
+        set = open(connect, R.id.set, SetActivity.class);
         return open(set, R.id.wangluo, WangluoActivity.class);
     }
 
@@ -132,7 +134,7 @@ public class SettingsTest extends CameraTest {
         type(hotspot, R.id.wifimima, "abc12345");
         click(hotspot, R.id.save);
         waitFor("the camera to keep it", () -> "MyCam".equals(camera.apName) && "abc12345".equals(camera.apPassword));
-        waitFor("the screens to close", () -> hotspot.isFinishing() && network.isFinishing());
+        waitFor("the screens to close", () -> hotspot.isFinishing() && network.isFinishing() && set.isFinishing());
         waitFor("the disconnection", () -> !MyApplication.iscon);
     }
 
