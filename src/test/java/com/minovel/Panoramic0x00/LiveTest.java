@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Finding the camera, connecting, and the live screen. */
@@ -80,7 +78,7 @@ public class LiveTest extends CameraTest {
         ActivityController<? extends MD360PlayerActivity> live = live();
         MD360PlayerActivity a = live.get();
         assertEquals(PREVIEW, a.getIntent().getData());
-        VideoPlayerActivity video = (VideoPlayerActivity) a;
+        assertTrue(a instanceof VideoPlayerActivity);
         waitFor("the preview to play", () -> a.findViewById(R.id.progress).getVisibility() == View.GONE);
         assertEquals("7M", text(a, R.id.malv_txt_1080p));
         assertEquals("55%", text(a, R.id.dianchiliang));
