@@ -33,6 +33,12 @@ import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authentication;
 import org.apache.ftpserver.ftplet.AuthenticationFailedException;
+import org.apache.ftpserver.ftplet.DefaultFtpReply;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.ftplet.User;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -117,6 +123,7 @@ public class Camera {
         listener.setPort(21);
         factory.addListener("default", listener.createListener());
         factory.setUserManager(new AnyPasswordUsers());
+        factory.getFtplets().put("folders", new NoUploadOntoFolders());
         ftp = factory.createServer();
         ftp.start();
         return this;
@@ -407,6 +414,16 @@ public class Camera {
         int n = 0;
         while (n < max && at + n < a.length && a[at + n] != 0) n++;
         return new String(a, at, n, StandardCharsets.UTF_8);
+    }
+
+    /** Refuses a STOR onto an existing folder with 550 before any data connection, as the camera does. */
+    private static class NoUploadOntoFolders extends DefaultFtplet {
+        @Override
+        public FtpletResult onUploadStart(FtpSession session, FtpRequest request) throws FtpException {
+            if (!session.getFileSystemView().getFile(request.getArgument()).isDirectory()) return FtpletResult.DEFAULT;
+            session.write(new DefaultFtpReply(550, "Is a folder"));
+            return FtpletResult.SKIP;
+        }
     }
 
     /** FTP user root with any password, at home in the media folder. */

@@ -18,12 +18,14 @@ import android.widget.TextView;
 
 import com.minovel.Panoramic0x00.activity.SDcardActivity;
 import com.minovel.Panoramic0x00.application.MyApplication;
+import com.minovel.Panoramic0x00.util.GetFTP;
 import com.minovel.Panoramic0x00.vrplay.ImagePlayerActivity;
 import com.minovel.Panoramic0x00.vrplay.MD360PlayerActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -184,5 +186,17 @@ public class SdCardTest extends CameraTest {
         click(live, R.id.SDCardFiles);
         assertEquals("请给相机插入储存卡", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(live).getNextStartedActivity());
+    }
+
+    @Test
+    public void getFtpListsTheWholeCard() throws Exception {
+        camera.shoot();
+        camera.record();
+        MyApplication.cam_ip = "127.0.0.1";
+        MyApplication.files.clear();
+        MyApplication.mList.clear();
+        GetFTP.main(new String[0]);
+        assertEquals(Arrays.asList("IMG_0001.JPG", "VID_0001.MP4"), MyApplication.files);
+        assertEquals("//video/VID_0001.MP4", MyApplication.mList.get(1).getPath());
     }
 }
