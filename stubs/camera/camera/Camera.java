@@ -33,12 +33,6 @@ import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authentication;
 import org.apache.ftpserver.ftplet.AuthenticationFailedException;
-import org.apache.ftpserver.ftplet.DefaultFtpReply;
-import org.apache.ftpserver.ftplet.DefaultFtplet;
-import org.apache.ftpserver.ftplet.FtpException;
-import org.apache.ftpserver.ftplet.FtpRequest;
-import org.apache.ftpserver.ftplet.FtpSession;
-import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.ftplet.User;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -66,6 +60,8 @@ public class Camera {
     public int softVersion2 = 0x05060708;
     public volatile int batteryCharge = 1, batteryFlag = 0, remainPercent = 80;
     public volatile int sdcardOnline = 2;
+    /** The card's free bytes as reported; -1 for the media folder's own. */
+    public volatile long freeSpace = -1;
     /** The FTP download rate in bytes a second, as the camera's Wi-Fi allows; 0 for no limit. */
     public volatile int ftpRate = 0;
 
@@ -123,7 +119,6 @@ public class Camera {
         listener.setPort(21);
         factory.addListener("default", listener.createListener());
         factory.setUserManager(new AnyPasswordUsers());
-        factory.getFtplets().put("folders", new NoUploadOntoFolders());
         ftp = factory.createServer();
         ftp.start();
         return this;
@@ -273,7 +268,7 @@ public class Camera {
             case 0x8118:
                 byte[] sd = new byte[25];
                 sd[0] = (byte) sdcardOnline;
-                le(sd).putLong(1, media.getTotalSpace()).putLong(9, media.getUsableSpace()).putLong(17, media.getTotalSpace() - media.getUsableSpace());
+                le(sd).putLong(1, media.getTotalSpace()).putLong(9, freeSpace < 0 ? media.getUsableSpace() : freeSpace).putLong(17, media.getTotalSpace() - media.getUsableSpace());
                 return sd;
             case 0x814c: return ints(batteryCharge, batteryFlag, remainPercent);
             case 0x803e: return ints(iso);
@@ -414,16 +409,6 @@ public class Camera {
         int n = 0;
         while (n < max && at + n < a.length && a[at + n] != 0) n++;
         return new String(a, at, n, StandardCharsets.UTF_8);
-    }
-
-    /** Refuses a STOR onto an existing folder with 550 before any data connection, as the camera does. */
-    private static class NoUploadOntoFolders extends DefaultFtplet {
-        @Override
-        public FtpletResult onUploadStart(FtpSession session, FtpRequest request) throws FtpException {
-            if (!session.getFileSystemView().getFile(request.getArgument()).isDirectory()) return FtpletResult.DEFAULT;
-            session.write(new DefaultFtpReply(550, "Is a folder"));
-            return FtpletResult.SKIP;
-        }
     }
 
     /** FTP user root with any password, at home in the media folder. */

@@ -4,12 +4,16 @@ import static com.minovel.Panoramic0x00.LiveTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,18 +24,25 @@ import android.widget.SeekBar;
 
 import com.asha.vrlib.MDVRLibrary;
 import com.minovel.Panoramic0x00.application.MyApplication;
+import com.minovel.Panoramic0x00.view.MSeekBar;
+import com.minovel.Panoramic0x00.view.MSeekBar2;
+import com.minovel.Panoramic0x00.view.MSeekBarBai;
 import com.minovel.Panoramic0x00.vrplay.BitmapPlayerActivity;
 import com.minovel.Panoramic0x00.vrplay.CubemapPlayerActivity;
 import com.minovel.Panoramic0x00.vrplay.MD360PlayerActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +93,11 @@ public class LiveControlsTest extends CameraTest {
         assertEquals("正在录像", text(a, R.id.status_txt));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("00:00:02", text(a, R.id.time));
+        camera.mirror = 1;
+        MyApplication.getAll();
+        waitFor("get_all's refresh", () -> background(a, R.id.set_jingxiang_change) == R.drawable.jk_127);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("00:00:04", text(a, R.id.time));
         click(a, R.id.start_video);
         waitFor("the video", () -> camera.status == 0 && camera.video.list().length == 1);
         assertEquals("00:00:00", text(a, R.id.time));
@@ -105,6 +121,18 @@ public class LiveControlsTest extends CameraTest {
         assertEquals("请给相机插入储存卡", ShadowToast.getTextOfLatestToast());
         assertFalse(MyApplication.recording);
         assertEquals(0, camera.status);
+    }
+
+    @Test
+    public void recordingStopsWhenTheCardFillsUp() {
+        MD360PlayerActivity a = live().get();
+        click(a, R.id.video);
+        click(a, R.id.start_video);
+        waitFor("recording", () -> camera.status == 1);
+        camera.freeSpace = 400000000;
+        waitFor("the recording to stop", () -> camera.status == 0 && !MyApplication.recording);
+        assertEquals("剩余SD卡空间不足，请更换后再拍摄", ShadowToast.getTextOfLatestToast());
+        assertEquals("待机", text(a, R.id.status_txt));
     }
 
     @Test
@@ -154,6 +182,29 @@ public class LiveControlsTest extends CameraTest {
         waitFor("ISO 600", () -> camera.iso == 6);
         release(a, R.id.seekbar_shutter, 490);
         waitFor("1/500s", () -> camera.shutter == 2000);
+        MyApplication.IsoType = 0;
+        MyApplication.getAWEB();
+        waitFor("manual read back", () -> MyApplication.IsoType == 1);
+    }
+
+    @Test
+    public void exposurePollEndsWithTheScreen() throws Exception {
+        ActivityController<? extends MD360PlayerActivity> live = live();
+        click(live.get(), R.id.open_set);
+        live.pause().stop().destroy();
+        Field poll = MD360PlayerActivity.class.getDeclaredField("autotime");
+        poll.setAccessible(true);
+        Timer timer = (Timer) poll.get(live.get());
+        try {
+            timer.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 60000);
+            fail("the poll outlived its screen");
+        } catch (IllegalStateException cancelled) {
+        } finally {
+            timer.cancel();
+        }
     }
 
     @Test
@@ -363,6 +414,29 @@ public class LiveControlsTest extends CameraTest {
         assertTrue(a.findViewById(R.id.top_ctrl_bar).isShown());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aNewLiveScreenTakesItsFirstTap() {
+        ActivityController<? extends MD360PlayerActivity> first = live();
+        click(first.get(), R.id.open_set);
+        first.pause().stop().destroy();
+        MD360PlayerActivity a = live().get();
+        click(a, R.id.video);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.start_video).getVisibility());
+    }
+
+    @Test
+    public void seekBarsMakeRoomForTheirPictureAndDrawWithoutOne() {
+        MD360PlayerActivity a = live().get();
+        int height = BitmapFactory.decodeResource(a.getResources(), R.drawable.a_04).getHeight();
+        for (int id : new int[]{R.id.seekbar_iso, R.id.seekbar_shutter, R.id.seekbar_bph})
+            assertEquals(height + 5, a.findViewById(id).getPaddingTop());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888));
+        for (SeekBar bar : new SeekBar[]{new MSeekBar(a), new MSeekBar2(a), new MSeekBarBai(a)}) {
+            bar.layout(0, 0, 300, 100);
+            bar.draw(canvas);
+        }
     }
 
     @Test

@@ -175,6 +175,18 @@ public class SdCardTest extends CameraTest {
     }
 
     @Test
+    public void severalFilesAreDeletedWithoutAnOpenFtpSession() throws Exception {
+        camera.shoot();
+        camera.shoot();
+        camera.record();
+        SDcardActivity a = sdcard();
+        click(a, R.id.select);
+        for (int i = 0; i < 3; i++) tap(a, i);
+        click(a, R.id.del);
+        waitFor("the camera to lose all three", () -> camera.pic.list().length == 0 && camera.video.list().length == 0);
+    }
+
+    @Test
     public void sdButtonIsRefusedWhileRecordingOrWithoutCard() {
         MD360PlayerActivity live = live().get();
         MyApplication.recording = true;

@@ -95,6 +95,10 @@ public class SettingsTest extends CameraTest {
     public void wiredNetworkChecksEachAddressThenSaves() {
         YouxianActivity wired = open(network(), R.id.youxian, YouxianActivity.class);
         assertEquals("127.0.0.1", text(wired, R.id.ipaddress));
+        camera.dns = "127.0.0.54";
+        MyApplication.getYouxian();
+        waitFor("the camera's addresses", () -> text(wired, R.id.dns).equals("127.0.0.54"));
+        assertTrue(wired.findViewById(R.id.ipaddress).isFocusable());
         click(wired, R.id.dhcpchange);
         assertFalse(wired.findViewById(R.id.ipaddress).isFocusable());
         click(wired, R.id.dhcpchange);

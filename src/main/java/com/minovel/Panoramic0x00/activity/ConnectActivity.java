@@ -249,6 +249,7 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
                 sb.append(line);
                 sb.append("\n");
             }
+            reader.close();
         } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -512,6 +513,9 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
                 Log.i(TAG, "挂了");
                 e.printStackTrace();
                 handler.sendEmptyMessage(259);
+            } finally {
+                // Closing also leaves the group and frees port 7600 for the next search.
+                multicastSocket.close();
             }
         }
     }

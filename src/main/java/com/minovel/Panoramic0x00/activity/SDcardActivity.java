@@ -112,7 +112,7 @@ public class SDcardActivity extends Base2Activity implements View.OnClickListene
             //设置本地已下载文件状态
             for (int i = 0; i < MyApplication.mList.size(); i++) {
                 for (int j = 0; j < MyApplication.bendifiles.size(); j++) {
-                    if (MyApplication.mList.get(i).getName().equals(MyApplication.bendifiles.get(j))) {
+                    if (MyApplication.mList.get(i).getName().equalsIgnoreCase(MyApplication.bendifiles.get(j))) {
                         MyApplication.mList.get(i).setIsdown(2);
                     }
                 }

@@ -173,6 +173,7 @@ public class SetActivity extends BaseActivity  implements View.OnClickListener{
                 sb.append(line);
                 sb.append("\n");
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

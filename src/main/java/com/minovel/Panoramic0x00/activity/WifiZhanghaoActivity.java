@@ -50,10 +50,10 @@ public class WifiZhanghaoActivity extends BaseActivity  implements View.OnClickL
             } else if (!wifi_zhanghao_txt.getText().toString().trim().matches("[A-Za-z0-9_]+")) {
                 Toast.makeText(this, "WIFI账号只能用字母、数字或者下划线组成！", Toast.LENGTH_SHORT).show();
             } else {
-                // finish() does not leave onClick, so for an unchanged name the lines below still
-                // run and setwifi is sent with the same name.
+                // An unchanged name closes the screen without sending setwifi.
                 if (wifi_zhanghao_txt.getText().toString().trim().equals(MyApplication.ap_zhanghao)) {
                     finish();
+                    return;
                 }
                 MyApplication.ap_zhanghao=wifi_zhanghao_txt.getText().toString().trim();
                 MyApplication.setwifi(MyApplication.ap_zhanghao,MyApplication.ap_mima);

@@ -44,7 +44,7 @@ public class YouxianActivity extends BaseActivity implements View.OnClickListene
             super.handleMessage(msg);
             switch (msg.what) {
                 case 50:
-                    if (MyApplication.dhcp == 1) {
+                    if (MyApplication.dhcp == 0) {
                         mContext.dhcpchange.setBackgroundResource(R.drawable.jk_127);
                         mContext.ipaddress.setFocusable(false);
                         mContext.ziwangyanma.setFocusable(false);

@@ -181,10 +181,8 @@ public class MyApplication extends Application {
 	public static void txt(byte[] bs) {
 		String address = Environment.getExternalStorageDirectory().getAbsolutePath();
 		File au_file = new File(address,"aaaa.txt");
-		try {
-			FileOutputStream fos = new FileOutputStream(au_file);
+		try (FileOutputStream fos = new FileOutputStream(au_file)) {
 			fos.write(bs);
-			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -444,13 +442,13 @@ public class MyApplication extends Application {
 		return val;
 	}
 
-	public static int bytesToIntlong(byte[] b,int pos) {
+	public static long bytesToIntlong(byte[] b,int pos) {
 		// Reads the eight bytes starting at pos, so pos + 7 must be inside the array.
-		int val = 0;
-		val = (b[pos] & 0xff) | (b[pos+1] & 0xff) << 8 |
-				(b[pos+2] & 0xff) << 16 | (b[pos+3] & 0xff) << 24 |
-				(b[pos+4] & 0xff) << 32 | (b[pos+5] & 0xff) << 40 |
-				(b[pos+6] & 0xff) << 48 | (b[pos+7] & 0xff) << 56;
+		long val = 0;
+		val = (b[pos] & 0xffL) | (b[pos+1] & 0xffL) << 8 |
+				(b[pos+2] & 0xffL) << 16 | (b[pos+3] & 0xffL) << 24 |
+				(b[pos+4] & 0xffL) << 32 | (b[pos+5] & 0xffL) << 40 |
+				(b[pos+6] & 0xffL) << 48 | (b[pos+7] & 0xffL) << 56;
 		return val;
 	}
 
@@ -467,8 +465,8 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * Sends the phone's time the way connectCam does, but from a worker thread and with the
-	 * weekday as Calendar gives it, 1 (Sunday) to 7, not shifted to 0..6.
+	 * Sends the phone's time the way connectCam does, weekday 0..6 included, but from a worker
+	 * thread.
 	 */
 	public static void setTime() {
 		Log.i(TAG, "setTime");
@@ -493,7 +491,7 @@ public class MyApplication extends Application {
 		int hour = cal.get(Calendar.HOUR_OF_DAY);
 		int min = cal.get(Calendar.MINUTE);
 		int sec = cal.get(Calendar.SECOND);
-		int week = cal.get(Calendar.DAY_OF_WEEK);
+		int week = cal.get(Calendar.DAY_OF_WEEK) - 1;
 		Log.i(TAG, "setTime: "+year+" "+mon+" "+mday+" "+hour+" "+min+" "+sec+" "+week);
 		byte msg_data[] = toLH(year);
 		System.arraycopy(msg_data, 0, msgByte, 24, msg_data.length);
@@ -1038,6 +1036,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len + 5];
 					boolean is_send_recv = sendAndRecv(msgByte,ret_msg);
 					int cmd = bytesToInt(ret_msg,12);
+					if (!is_send_recv || cmd != 0x8017) return;
 					// The rate comes after one selector byte, at offset 25. Selector 1 means the
 					// 1080p rate and anything else the 4K rate.
 					int m = bytesToInt(ret_msg,25);
@@ -1287,7 +1286,7 @@ public class MyApplication extends Application {
 					if (cmd == 0x8043) {
 						Message message = new Message();
 						message.what = 23;
-						int status = ret_msg[24] & 0x00010100;
+						int status = bytesToInt(ret_msg,24) & 0x00010100;
 						if (status == 0x00010100)
 							IsoType = 1;
 						else
@@ -2341,9 +2340,8 @@ public class MyApplication extends Application {
 
 	//设置无线账户密码
 	public static void setWuxian(String zhanghao,String mima) {
-		// Same command as setwifi, with 32-byte fields at 24 and 56. The buffer is 153 bytes, so
-		// bytes 88 onward go out as zeros.
-		final byte msgByte[] = new byte[24+64+64+1];
+		// Same command and 64-byte payload as setwifi, with 32-byte fields at 24 and 56.
+		final byte msgByte[] = new byte[24+64];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -2451,6 +2449,14 @@ public class MyApplication extends Application {
 			inputStream = socket.getInputStream();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Message message = new Message();
+			message.what = 41;
+			if (fentian == 0)
+				message.obj = "设置4K补地失败";
+			else
+				message.obj = "设置1080P补地失败";
+			md360playerHandler.sendMessage(message);
+			return;
 		}
 
 
@@ -2459,7 +2465,8 @@ public class MyApplication extends Application {
 		// full size, not the payload size. The command word at 12 is zero. After the header come
 		// four zero bytes, fentian at 28, width and height as 16-bit values at 29 and 31, the
 		// total image size at 33, the chunk index at 37, the last-chunk flag at 41, an int at 42
-		// (10240 for full chunks), and the chunk data at 46, always zero-padded to 10240 bytes.
+		// (10240 for full chunks, the remainder for the last), and the chunk data at 46, always
+		// zero-padded to 10240 bytes.
 		int len_perframe = 1024*10;
 		// totalpack counts full chunks, and the loop sends totalpack + 1 packets, with the last
 		// one carrying the remainder. For example, 921654 bytes gives 90 full chunks and a final
@@ -2504,7 +2511,7 @@ public class MyApplication extends Application {
 					data = new byte[]{1};
 					System.arraycopy(data, 0, msg, 24+13+4, data.length);
 
-					data = toLH(bytes.length/len_perframe);
+					data = toLH(bytes.length%len_perframe);
 					System.arraycopy(data, 0, msg, 24+13+5, data.length);
 
 
@@ -2550,7 +2557,7 @@ public class MyApplication extends Application {
 			data = new byte[]{1};
 			System.arraycopy(data, 0, msg, 24+13+4, data.length);
 
-			data = toLH(bytes.length/len_perframe);
+			data = toLH(bytes.length%len_perframe);
 			System.arraycopy(data, 0, msg, 24+13+5, data.length);
 
 			byte copy_data[] = new byte[len_perframe];
@@ -2572,6 +2579,11 @@ public class MyApplication extends Application {
 				Log.i(TAG, "挂了！");
 			}
 
+		}
+		try {
+			socket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -2634,10 +2646,10 @@ public class MyApplication extends Application {
 						return;
 					}
 				}
-				downloading_filename = mList.get(position).getName();
 				File fNew = new File(FilePath + FileName.toLowerCase());
 				Log.i(TAG, "path:" + FilePath + FileName);
 				try {
+					downloading_filename = mList.get(position).getName();
 					// Names containing .JPG are fetched from /pic/ and names containing .MP4 from
 					// /video/. The match is case-sensitive, and any other name downloads nothing.
 					if (FileName.contains(".JPG"))
@@ -2738,34 +2750,37 @@ public class MyApplication extends Application {
 				}
 				Runnable deletefile = new Runnable() {
 					public void run() {
+						// One delete at a time: the client is shared, and a second thread must find it
+						// connected rather than connect it again.
+						synchronized (client) {
+							try {
+								if (client.isConnected() && client.isAuthenticated()) {
 
-						try {
-							if (client.isConnected() && client.isAuthenticated()) {
-
-							} else {
-								try {
-									client.connect(MyApplication.cam_ip, 21);
-									client.login("root", "FTP_PASSWORD");
-								} catch (Exception e) {
-									e.printStackTrace();
-									Message message1 = new Message();
-									message1.what = 1;
-									message1.obj = "ftp登录失败";
-									sdcardHandler.sendMessage(message1);
-									return;
+								} else {
+									try {
+										client.connect(MyApplication.cam_ip, 21);
+										client.login("root", "FTP_PASSWORD");
+									} catch (Exception e) {
+										e.printStackTrace();
+										Message message1 = new Message();
+										message1.what = 1;
+										message1.obj = "ftp登录失败";
+										sdcardHandler.sendMessage(message1);
+										return;
+									}
 								}
+								client.deleteFile(path);
+								Message message1 = new Message();
+								message1.what = 1;
+								message1.obj = "删除文件成功";
+								sdcardHandler.sendMessage(message1);
+							} catch (Exception e) {
+								e.printStackTrace();
+								Message message1 = new Message();
+								message1.what = 1;
+								message1.obj = "删除文件失败";
+								sdcardHandler.sendMessage(message1);
 							}
-							client.deleteFile(path);
-							Message message1 = new Message();
-							message1.what = 1;
-							message1.obj = "删除文件成功";
-							sdcardHandler.sendMessage(message1);
-						} catch (Exception e) {
-							e.printStackTrace();
-							Message message1 = new Message();
-							message1.what = 1;
-							message1.obj = "删除文件失败";
-							sdcardHandler.sendMessage(message1);
 						}
 					}
 				};

@@ -144,7 +144,7 @@ public class FileUtil {
     //删除指定地址的文件夹
     public static void deleteFolder(File file){
         File[] files = file.listFiles();
-        if (files.length == 0) {//没有子目录,将文件本身删除;
+        if (files == null || files.length == 0) {//没有子目录,将文件本身删除;
             file.delete();
         } else {//目录下有子目录或文件, 遍历删除;
             for (File aFile : files) {
@@ -263,16 +263,15 @@ public class FileUtil {
             return false;
         }
         int byteread; // 读取的字节数
-        FileInputStream in = new FileInputStream(oldFile);
-        FileOutputStream out = new FileOutputStream(targetFile);
-        byte[] buffer = new byte[1024];
+        try (FileInputStream in = new FileInputStream(oldFile);
+             FileOutputStream out = new FileOutputStream(targetFile)) {
+            byte[] buffer = new byte[1024];
 
-        while ((byteread = in.read(buffer)) > 0) {
-            out.write(buffer, 0, byteread);
+            while ((byteread = in.read(buffer)) > 0) {
+                out.write(buffer, 0, byteread);
+            }
+            out.flush();
         }
-        out.flush();
-        out.close();
-        in.close();
         return true;
     }
     /**
@@ -297,17 +296,16 @@ public class FileUtil {
                             temp=new File(oldPath+File.separator+name);
                         }
                         if(temp.isFile()){
-                            FileInputStream input = new FileInputStream(temp);
-                            FileOutputStream output = new FileOutputStream(newPath + "/" +
-                                    (temp.getName()).toString());
-                            byte[] b = new byte[1024 * 5];
-                            int len;
-                            while ( (len = input.read(b)) != -1) {
-                                output.write(b, 0, len);
+                            try (FileInputStream input = new FileInputStream(temp);
+                                 FileOutputStream output = new FileOutputStream(newPath + "/" +
+                                         (temp.getName()).toString())) {
+                                byte[] b = new byte[1024 * 5];
+                                int len;
+                                while ( (len = input.read(b)) != -1) {
+                                    output.write(b, 0, len);
+                                }
+                                output.flush();
                             }
-                            output.flush();
-                            output.close();
-                            input.close();
                         }
                         if(temp.isDirectory()){//如果是子文件夹
                             copyFolder(oldPath+"/"+name,newPath+"/"+name);
@@ -329,13 +327,10 @@ public class FileUtil {
     }
     //向path里面的文件里面写入字符串
     public static void saveFilePath(File file, String fileName, String str, boolean append) {
-        FileOutputStream out;
-        try {
-            File mFile = new File(file, fileName);
-            Log.e("result", "创建的文件的路径:" + mFile.getPath());
-            out = new FileOutputStream(mFile, append);
+        File mFile = new File(file, fileName);
+        Log.e("result", "创建的文件的路径:" + mFile.getPath());
+        try (FileOutputStream out = new FileOutputStream(mFile, append)) {
             out.write(str.getBytes());
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -356,6 +351,7 @@ public class FileUtil {
                 outStream.write(tempBytes, 0, bytesRead);
                 bytesRead = buffer.read(tempBytes);
             }
+            buffer.close();
             outStream.close();
             String path = new String(outStream.toByteArray());
             Log.e("result", "读出来的内容:" + path);
@@ -387,16 +383,13 @@ public class FileUtil {
     }
     //读取内部文件的内容
     public static String readFile(Context context, String fileName) {
-        FileInputStream in;
-        try {
-            in = context.openFileInput(fileName);
+        try (FileInputStream in = context.openFileInput(fileName)) {
             byte[] buffer = new byte[1024];
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             int len;
             while ((len = in.read(buffer)) != -1) {
                 output.write(buffer, 0, len);
             }
-            in.close();
             output.close();
             String content = new String(output.toByteArray());
             Log.e("result", "读出来的内容:" + content);
@@ -412,7 +405,7 @@ public class FileUtil {
     public static List<String> getListFiles(File file){
         List<String> s =new ArrayList<>();
         File[] files = file.listFiles();
-        if (files.length == 0) {//空文件夹返回null
+        if (files == null || files.length == 0) {//空文件夹或无法列出返回null
             return null;
         } else {//目录下有子目录或文件, 遍历添加;
             for (File aFile : files) {

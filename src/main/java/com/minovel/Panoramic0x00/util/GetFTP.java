@@ -13,13 +13,19 @@ public class GetFTP {
     public String level="";
     /**
      * GBK is set before connecting so Chinese file names in replies decode correctly. The port is
-     * always 21.
+     * always 21. A refused login disconnects and throws.
      */
     public FTPClient loginFTP(String addr, String usr, String pwd) throws IOException {
         FTPClient ftp = new FTPClient();
         ftp.setControlEncoding("GBK");//中文支持
         ftp.connect(addr,21);
-        ftp.login(usr, pwd);
+        try {
+            if (!ftp.login(usr, pwd))
+                throw new IOException("FTP login refused: " + ftp.getReplyString());
+        } catch (IOException e) {
+            ftp.disconnect();
+            throw e;
+        }
         return ftp;
     }
 
@@ -54,20 +60,18 @@ public class GetFTP {
                         String path = ftp.printWorkingDirectory();
                         path = path + "/" + fs[i].getName();
                         ftp.setFileType(FTP.BINARY_FILE_TYPE);
-                        String haha = fs[i].getName();
-                        haha = new String(haha.getBytes("GBK"),"iso-8859-1");
-                        ftp.storeFile(haha, null);
                         countlevel(ftp.printWorkingDirectory());
-                        ftp.changeWorkingDirectory(path);
-                        ListFTP(ftp, path);
-                        // Returns to the parent so sibling entries are resolved from the same
-                        // directory.
-                        ftp.changeToParentDirectory();
+                        if (ftp.changeWorkingDirectory(path)) {
+                            ListFTP(ftp, path);
+                            // Returns to the parent so sibling entries are resolved from the same
+                            // directory.
+                            ftp.changeToParentDirectory();
+                        }
                     }
                 } else {
                     countlevel(ftp.printWorkingDirectory());
                     //文件返回路径
-                    if(fs[i].getName().length()>=4&&(fs[i].getName().contains(".MP4")||fs[i].getName().contains(".JPG")||fs[i].getName().contains(".mp4")||fs[i].getName().contains(".jpg"))) {
+                    if(fs[i].getName().length()>=4&&(fs[i].getName().toUpperCase().endsWith(".MP4")||fs[i].getName().toUpperCase().endsWith(".JPG"))) {
                         MyApplication.files.add(fs[i].getName());
                         PathModel pathModel = new PathModel();
                         pathModel.setPath(enterpath+"/"+fs[i].getName());

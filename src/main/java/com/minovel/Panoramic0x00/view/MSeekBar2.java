@@ -38,7 +38,7 @@ public class MSeekBar2 extends AppCompatSeekBar {
     }
 
     public MSeekBar2(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     /**
@@ -50,8 +50,12 @@ public class MSeekBar2 extends AppCompatSeekBar {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.MSeekBar, defStyle, 0);
-        // Only attributes that have a value are visited, so an absent one leaves its field at zero
-        // rather than taking the getter's fallback.
+        // Without the background attribute the bar keeps a_04, the attribute's own fallback.
+        mBackgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.a_04);
+        mBgWidth = mBackgroundBitmap.getWidth();
+        mBgHeight = mBackgroundBitmap.getHeight();
+        // Only attributes that have a value are visited, so an absent one other than the
+        // background leaves its field at zero rather than taking the getter's fallback.
         int indexCount = typedArray.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int attr = typedArray.getIndex(i);
@@ -62,7 +66,7 @@ public class MSeekBar2 extends AppCompatSeekBar {
                     int resourceBackGround = typedArray.getResourceId(attr, R.drawable.a_04);
                     mBackgroundBitmap = BitmapFactory.decodeResource(getResources(), resourceBackGround);
                     mBgWidth = mBackgroundBitmap.getWidth();
-                    mBgHeight = 1;
+                    mBgHeight = mBackgroundBitmap.getHeight();
                     break;
                 case 1://文字颜色
                     mTextColor = typedArray.getColor(attr, Color.WHITE);

@@ -37,7 +37,7 @@ public class MSeekBarBai extends AppCompatSeekBar {
     }
 
     public MSeekBarBai(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     /**
@@ -48,6 +48,10 @@ public class MSeekBarBai extends AppCompatSeekBar {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.MSeekBar, defStyle, 0);
+        // Without the background attribute the bar keeps a_04, the attribute's own fallback.
+        mBackgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.a_04);
+        mBgWidth = mBackgroundBitmap.getWidth();
+        mBgHeight = mBackgroundBitmap.getHeight();
         int indexCount = typedArray.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int attr = typedArray.getIndex(i);
@@ -57,7 +61,7 @@ public class MSeekBarBai extends AppCompatSeekBar {
                     int resourceBackGround = typedArray.getResourceId(attr, R.drawable.a_04);
                     mBackgroundBitmap = BitmapFactory.decodeResource(getResources(), resourceBackGround);
                     mBgWidth = mBackgroundBitmap.getWidth();
-                    mBgHeight = 1;
+                    mBgHeight = mBackgroundBitmap.getHeight();
                     break;
                 case 1://文字颜色
                     mTextColor = typedArray.getColor(attr, Color.WHITE);

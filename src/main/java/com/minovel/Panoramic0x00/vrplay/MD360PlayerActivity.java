@@ -350,16 +350,16 @@ public abstract class MD360PlayerActivity extends Activity {
                         sdcount.setText(MyApplication.FreeSpace * 100 / MyApplication.TotalSpace + "%");
                     }
                     // Below the 500000000 threshold, an active recording or continuous shoot gets
-                    // a warning toast and a long click on its start button. The start buttons
-                    // check the same threshold, and all three places must agree.
+                    // a warning toast and a click on its start button, which stops it. The start
+                    // buttons check the same threshold, and all three places must agree.
                     if (MyApplication.FreeSpace < 500000000) {
                         if (MyApplication.recording) {
                             Toast.makeText(mContext, "剩余SD卡空间不足，请更换后再拍摄", Toast.LENGTH_SHORT).show();
-                            start_video.performLongClick();
+                            start_video.performClick();
                         }
                         if (MyApplication.shooting) {
                             Toast.makeText(mContext, "剩余SD卡空间不足，请更换后再拍摄", Toast.LENGTH_SHORT).show();
-                            start_photo.performLongClick();
+                            start_photo.performClick();
                         }
 
                     }
@@ -2046,10 +2046,11 @@ public abstract class MD360PlayerActivity extends Activity {
         }
     };
     /**
-     * Each call posts one more pending run of the same Runnable object. removeCallbacks with that
-     * object clears every pending run at once.
+     * Keeps a single pending run of the Runnable: any earlier one is removed first, so a second
+     * start does not add a second tick.
      */
     private static void countTimer() {
+        handler.removeCallbacks(TimerRunnable);
         handler.postDelayed(TimerRunnable, 1000);
     }
 
@@ -2463,9 +2464,9 @@ public abstract class MD360PlayerActivity extends Activity {
     }
 
     /**
-     * The recording flags and the tick runnable are cleared only when recording is true, and the
-     * exposure poll is also cancelled only inside that branch. Afterwards the camera link is
-     * dropped and ConnectActivity's handler receives message 0x0101.
+     * The recording flags and the tick runnable are cleared only when recording is true; the
+     * exposure poll is cancelled in any case. Afterwards the camera link is dropped and
+     * ConnectActivity's handler receives message 0x0101.
      */
     @Override
     protected void onDestroy() {
@@ -2476,10 +2477,10 @@ public abstract class MD360PlayerActivity extends Activity {
             MyApplication.timer = 0;
             MyApplication.timeStr = "00:00:00";
             handler.removeCallbacks(TimerRunnable);
-            if (autotime!=null) {
-                autotime.cancel();
-                istime=false;
-            }
+        }
+        if (autotime!=null) {
+            autotime.cancel();
+            istime=false;
         }
         MyApplication.disconnect();
         Message msg = new Message();
