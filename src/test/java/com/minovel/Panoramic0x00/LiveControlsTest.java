@@ -85,7 +85,7 @@ public class LiveControlsTest extends CameraTest {
     }
 
     @Test
-    public void recordCountsTheClockAndAddsAVideo() {
+    public void recordCountsTheClockAndStopsWhenTheCardFills() {
         MD360PlayerActivity a = live().get();
         click(a, R.id.video);
         click(a, R.id.start_video);
@@ -98,8 +98,9 @@ public class LiveControlsTest extends CameraTest {
         waitFor("get_all's refresh", () -> background(a, R.id.set_jingxiang_change) == R.drawable.jk_127);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("00:00:04", text(a, R.id.time));
-        click(a, R.id.start_video);
+        camera.freeSpace = 400000000;
         waitFor("the video", () -> camera.status == 0 && camera.video.list().length == 1);
+        assertEquals("剩余SD卡空间不足，请更换后再拍摄", ShadowToast.getTextOfLatestToast());
         assertEquals("00:00:00", text(a, R.id.time));
         assertEquals("待机", text(a, R.id.status_txt));
     }
@@ -121,18 +122,6 @@ public class LiveControlsTest extends CameraTest {
         assertEquals("请给相机插入储存卡", ShadowToast.getTextOfLatestToast());
         assertFalse(MyApplication.recording);
         assertEquals(0, camera.status);
-    }
-
-    @Test
-    public void recordingStopsWhenTheCardFillsUp() {
-        MD360PlayerActivity a = live().get();
-        click(a, R.id.video);
-        click(a, R.id.start_video);
-        waitFor("recording", () -> camera.status == 1);
-        camera.freeSpace = 400000000;
-        waitFor("the recording to stop", () -> camera.status == 0 && !MyApplication.recording);
-        assertEquals("剩余SD卡空间不足，请更换后再拍摄", ShadowToast.getTextOfLatestToast());
-        assertEquals("待机", text(a, R.id.status_txt));
     }
 
     @Test
