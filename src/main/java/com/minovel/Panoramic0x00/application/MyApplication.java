@@ -12,6 +12,7 @@ import com.minovel.Panoramic0x00.activity.SetActivity;
 import com.minovel.Panoramic0x00.activity.WangluoActivity;
 import com.minovel.Panoramic0x00.activity.WuxianActivity;
 import com.minovel.Panoramic0x00.activity.YouxianActivity;
+import com.minovel.Panoramic0x00.config.NetCmd;
 import com.minovel.Panoramic0x00.model.PathModel;
 import com.minovel.Panoramic0x00.util.FileUtil;
 import com.minovel.Panoramic0x00.vrplay.MD360PlayerActivity;
@@ -249,7 +250,7 @@ public class MyApplication extends Application {
 			// keeps its zeros, and getAll reads them as its last block.
 			if (total_count != len) {
 				//get_all 的返回允许少 12 字节
-				if(s_cmd == 0x8122 && total_count == ret_msg.length - 12) {
+				if(s_cmd == NetCmd.CMD_GET_ALL_CONFIG_REQ && total_count == ret_msg.length - 12) {
 				} else {
 					Log.i(TAG, "tcp not receive complete " + len + " " + inputStream.available()+" "+total_count+" "+count+" "+s_cmd);
 					return false;
@@ -347,7 +348,7 @@ public class MyApplication extends Application {
 				System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 				System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-				byte cmd[] = toLH(0x8134);
+				byte cmd[] = toLH(NetCmd.CMD_SET_CAMER_TIME_REQ);
 				System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 				byte data_len[] = toLH(4);
 				System.arraycopy(data_len, 0, msgByte, 16, data_len.length);
@@ -476,7 +477,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8134);
+		byte cmd[] = toLH(NetCmd.CMD_SET_CAMER_TIME_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte data_len[] = toLH(4);
 		System.arraycopy(data_len, 0, msgByte, 16, data_len.length);
@@ -532,7 +533,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x803c);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_SET_IMAGE_GAIN_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte data_len[] = toLH(4);
 		System.arraycopy(data_len, 0, msgByte, 16, data_len.length);
@@ -566,7 +567,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8018);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_SET_SHUTTER_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte data_len[] = toLH(4);
 		System.arraycopy(data_len, 0, msgByte, 16, data_len.length);
@@ -583,7 +584,7 @@ public class MyApplication extends Application {
 					int cmd = bytesToInt(ret_msg,12);
 					// Posts what 3 only for reply code 0x8019. With no reply, offset 12 of the
 					// zeroed buffer reads 0, so nothing is posted.
-					if (cmd == 0x8019)
+					if (cmd == NetCmd.CMD_APP_ENCODE_SET_SHUTTER_RESP)
 					{
 						Message message = new Message();
 						message.what = 3;
@@ -606,7 +607,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8028);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_SET_EV_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte data_len[] = toLH(4);
 		System.arraycopy(data_len, 0, msgByte, 16, data_len.length);
@@ -622,7 +623,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len];
 					boolean is_send_recv = sendAndRecv(msgByte,ret_msg);
 					int cmd = bytesToInt(ret_msg,12);
-					if (cmd == 0x8029)
+					if (cmd == NetCmd.CMD_APP_ENCODE_SET_EV_RESP)
 					{
 						Message message = new Message();
 						message.what = 4;
@@ -651,7 +652,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8040);
+		byte cmd[] = toLH(NetCmd.CMD_APPP_ENCODE_SET_AEWBMODE_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		// The 5-byte payload is the mode byte at 24 and the value as an int at 25, which is
 		// unaligned. A mode outside 0..3 leaves byte 24 at 0, the same as mode 0.
@@ -683,7 +684,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len];
 					boolean is_send_recv = sendAndRecv(msgByte,ret_msg);
 					int cmd = bytesToInt(ret_msg,12);
-					if (cmd == 0x8041)
+					if (cmd == NetCmd.CMD_APPP_ENCODE_SET_AEWBMODE_RESP)
 					{
 						Message message = new Message();
 						message.what = 5;
@@ -706,7 +707,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x803e);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_GET_IMAGE_GAIN_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -722,7 +723,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len + 4];
 					boolean is_send_recv = sendAndRecv(msgByte,ret_msg);
 					int cmd = bytesToInt(ret_msg,12);
-					if (cmd == 0x803f)
+					if (cmd == NetCmd.CMD_APP_ENCODE_GET_IMAGE_GAIN_RESP)
 					{
 						Message message = new Message();
 						message.what = 6;
@@ -747,7 +748,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x801a);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_GET_SHUTTER_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -761,7 +762,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len + 4];
 					boolean is_send_recv = sendAndRecv(msgByte,ret_msg);
 					int cmd = bytesToInt(ret_msg,12);
-					if (cmd == 0x801b) {
+					if (cmd == NetCmd.CMD_APP_ENCODE_GET_SHUTTER_RESP) {
 						Message message = new Message();
 						message.what = 7;
 						int shutter = bytesToInt(ret_msg,24);
@@ -788,7 +789,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x802a);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_GET_EV_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -801,7 +802,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len + 4];
 					boolean is_send_recv = sendAndRecv(msgByte,ret_msg);
 					int cmd = bytesToInt(ret_msg,12);
-					if (cmd == 0x802b) {
+					if (cmd == NetCmd.CMD_APP_ENCODE_GET_EV_RESP) {
 						Message message = new Message();
 						message.what = 8;
 						EV = bytesToInt(ret_msg,24);
@@ -824,7 +825,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x813e);
+		byte cmd[] = toLH(NetCmd.CMD_GET_HDMI_OUT_RESOLUTION_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -843,7 +844,7 @@ public class MyApplication extends Application {
 					message.what = 222;
 					message.obj = cmd;
 					md360playerHandler.sendMessage(message);
-					if (cmd == 0x813f) {
+					if (cmd == NetCmd.CMD_GET_HDMI_OUT_RESOLUTION_RESP) {
 						Message message3 = new Message();
 						message3.what = 9;
 						// Any nonzero byte counts as on, so HDMI is 0 or 1 after this.
@@ -869,7 +870,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x813c);
+		byte cmd[] = toLH(NetCmd.CMD_SET_HDMI_OUT_RESOLUTION_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(1);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -889,7 +890,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len];
 					boolean is_send_recv = sendAndRecv(msgByte,ret_msg);
 					int cmd = bytesToInt(ret_msg,12);
-					if (cmd == 0x813d) {
+					if (cmd == NetCmd.CMD_SET_HDMI_OUT_RESOLUTION_RESP) {
 						Message message = new Message();
 						message.what = 16;
 						message.obj = cmd;
@@ -911,7 +912,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8144);
+		byte cmd[] = toLH(NetCmd.CMD_SET_VIDEO_MIRROR_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(1);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -931,7 +932,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len];
 					boolean is_send_recv = sendAndRecv(msgByte,ret_msg);
 					int cmd = bytesToInt(ret_msg,12);
-					if (cmd == 0x8145) {
+					if (cmd == NetCmd.CMD_SET_VIDEO_MIRROR_RESP) {
 						Message message = new Message();
 						message.what = 17;
 						message.obj = cmd;
@@ -953,7 +954,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8014);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_SET_RATE_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		// The 6-byte payload is byte 24 (always 0), byte 25 selecting the resolution (only 0 or 1
 		// is written; other values leave it 0), and the bit rate as an int at 26.
@@ -1016,7 +1017,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8016);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_GET_RATE_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(1);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1036,7 +1037,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len + 5];
 					boolean is_send_recv = sendAndRecv(msgByte,ret_msg);
 					int cmd = bytesToInt(ret_msg,12);
-					if (!is_send_recv || cmd != 0x8017) return;
+					if (!is_send_recv || cmd != NetCmd.CMD_APP_ENCODE_GET_RATE_RESP) return;
 					// The rate comes after one selector byte, at offset 25. Selector 1 means the
 					// 1080p rate and anything else the 4K rate.
 					int m = bytesToInt(ret_msg,25);
@@ -1063,7 +1064,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8006);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_FPGA_GET_WB_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1081,7 +1082,7 @@ public class MyApplication extends Application {
 					message2.what = 222;
 					message2.obj = cmd;
 					md360playerHandler.sendMessage(message2);
-					if (cmd == 0x8007) {
+					if (cmd == NetCmd.CMD_APP_ENCODE_FPGA_GET_WB_RESP) {
 						Message message = new Message();
 						message.what = 20;
 						// The reply holds the status byte at 24 and the white balance value as an
@@ -1108,7 +1109,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8014);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_SET_RATE_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(6);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1137,7 +1138,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8132);
+		byte cmd[] = toLH(NetCmd.CMD_SET_SPLICE_MODE_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(2);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1174,7 +1175,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len];
 					boolean is_send_recv = sendAndRecv(msgByte,ret_msg);
 					int cmd = bytesToInt(ret_msg,12);
-					if (cmd == 0x8133) {
+					if (cmd == NetCmd.CMD_SET_SPLICE_MODE_RESP) {
 						Message message2 = new Message();
 						message2.what = 22;
 						message2.obj = cmd;
@@ -1196,7 +1197,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8004);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_FPGA_SET_WB_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(5);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1241,7 +1242,7 @@ public class MyApplication extends Application {
 					message2.obj = cmd;
 					md360playerHandler.sendMessage(message2);
 
-					if (cmd == 0x8005) {
+					if (cmd == NetCmd.CMD_APP_ENCODE_FPGA_SET_WB_RESP) {
 						Message message = new Message();
 						message.what = 21;
 						message.obj = cmd;
@@ -1263,7 +1264,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8042);
+		byte cmd[] = toLH(NetCmd.CMD_APPP_ENCODE_GET_AEWBMODE_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1283,7 +1284,7 @@ public class MyApplication extends Application {
 					message2.obj = cmd;
 
 					md360playerHandler.sendMessage(message2);
-					if (cmd == 0x8043) {
+					if (cmd == NetCmd.CMD_APPP_ENCODE_GET_AEWBMODE_RESP) {
 						Message message = new Message();
 						message.what = 23;
 						int status = bytesToInt(ret_msg,24) & 0x00010100;
@@ -1310,7 +1311,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x814c);
+		byte cmd[] = toLH(NetCmd.CMD_GET_BATTERY_REMAIN_CAPACITYE_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1326,7 +1327,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len + 12];
 					boolean is_send_recv = sendAndRecv(msgByte,ret_msg);
 					int cmd = bytesToInt(ret_msg,12);
-					if (is_send_recv && cmd == 0x814d) {
+					if (is_send_recv && cmd == NetCmd.CMD_GET_BATTERY_REMAIN_CAPACITYE_RESP) {
 						batteryCharge = bytesToInt(ret_msg,24);
 						batteryFlag = bytesToInt(ret_msg,28);
 						remainPercent = bytesToInt(ret_msg,32);
@@ -1351,7 +1352,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8118);
+		byte cmd[] = toLH(NetCmd.CMD_GET_SD_SPACHE_INFO_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1367,7 +1368,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len + 25];
 					boolean is_send_recv = sendAndRecv(msgByte,ret_msg);
 					int cmd = bytesToInt(ret_msg,12);
-					if (is_send_recv && cmd == 0x8119) {
+					if (is_send_recv && cmd == NetCmd.CMD_GET_SD_SPACHE_INFO_RESP) {
 						sdcardOnline = ret_msg[24];
 						TotalSpace = MyApplication.bytesToLong(ret_msg, 25, true);
 						FreeSpace = MyApplication.bytesToLong(ret_msg, 33, true);
@@ -1395,7 +1396,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8400);
+		byte cmd[] = toLH(NetCmd.CMD_APP_SET_PHOTO_MODE_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(12);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1438,7 +1439,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x811c);
+		byte cmd[] = toLH(NetCmd.CMD_SET_WORKMODE_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte dataLen[] = toLH(1);
 		System.arraycopy(dataLen, 0, msgByte, 16, dataLen.length);
@@ -1470,7 +1471,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8104);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_PICTURE_START_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1489,7 +1490,7 @@ public class MyApplication extends Application {
 					message5.what = 222;
 					message5.obj = cmd;
 					md360playerHandler.sendMessage(message5);
-					if (cmd == 0x8105) {
+					if (cmd == NetCmd.CMD_APP_ENCODE_PICTURE_START_RESP) {
 						Message message = new Message();
 						message.what = 33;
 						md360playerHandler.sendMessage(message);
@@ -1510,7 +1511,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8106);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_PICTURE_STOP_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1541,7 +1542,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8100);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_VIDEO_RECORD_START_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1560,7 +1561,7 @@ public class MyApplication extends Application {
 					message5.obj = cmd;
 					md360playerHandler.sendMessage(message5);
 
-					if (cmd == 0x8101) {
+					if (cmd == NetCmd.CMD_APP_ENCODE_VIDEO_RECORD_START_RESP) {
 						Message message = new Message();
 						message.what = 34;
 						md360playerHandler.sendMessage(message);
@@ -1581,7 +1582,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8102);
+		byte cmd[] = toLH(NetCmd.CMD_APP_ENCODE_VIDEO_RECORD_STOP_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1601,7 +1602,7 @@ public class MyApplication extends Application {
 					message5.obj = cmd;
 					md360playerHandler.sendMessage(message5);
 
-					if (cmd == 0x8103) {
+					if (cmd == NetCmd.CMD_APP_ENCODE_VIDEO_RECORD_STOP_RESP) {
 						Message message = new Message();
 						message.what = 35;
 						md360playerHandler.sendMessage(message);
@@ -1622,7 +1623,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8146);
+		byte cmd[] = toLH(NetCmd.CMD_SET_CAMER_BEEP_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(1);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1666,7 +1667,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8122);
+		byte cmd[] = toLH(NetCmd.CMD_GET_ALL_CONFIG_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1686,7 +1687,7 @@ public class MyApplication extends Application {
 					// is_send_recv is also true for a reply 12 bytes short. In that case data17
 					// stays all zero, so jineiwai, shoot_mode and cur_photo_mode read 0 and
 					// shoot_time falls back to 5.
-					if (is_send_recv && cmd == 0x8123) {
+					if (is_send_recv && cmd == NetCmd.CMD_GET_ALL_CONFIG_RESP) {
 						byte data1[] = new byte[24];
 						byte data2[] = new byte[29];
 						byte data3[] = new byte[16];
@@ -1975,7 +1976,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8140);
+		byte cmd[] = toLH(NetCmd.CMD_SET_PRODUCT_DEFAULT_PARA_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -1993,7 +1994,7 @@ public class MyApplication extends Application {
 					message3.what = 222;
 					message3.obj = cmd;
 					md360playerHandler.sendMessage(message3);
-					if (cmd == 0x8141) {
+					if (cmd == NetCmd.CMD_SET_PRODUCT_DEFAULT_PARA_RESP) {
 						Message message = new Message();
 						message.what = 39;
 						md360playerHandler.sendMessage(message);
@@ -2014,7 +2015,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8136);
+		byte cmd[] = toLH(NetCmd.CMD_SET_WIFI_USER_PWD_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(64);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -2055,7 +2056,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8154);
+		byte cmd[] = toLH(NetCmd.CMD_SET_GROUND_PIC_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(1);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -2104,7 +2105,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x813a);
+		byte cmd[] = toLH(NetCmd.CMD_GET_RTMP_URL_RESOLUTION_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -2119,7 +2120,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len + 1 + 1024 + 4];
 					boolean is_send_recv = sendAndRecv(msgByte,ret_msg);
 					int cmd = bytesToInt(ret_msg,12);
-					if (cmd == 0x813b) {
+					if (cmd == NetCmd.CMD_GET_RTMP_URL_RESOLUTION_RESP) {
 						byte zhibodizhi[] = new byte[1024];
 						for (int i = 0; i < 1024; i++) {
 							zhibodizhi[i] = ret_msg[i + 25];
@@ -2156,7 +2157,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8138);
+		byte cmd[] = toLH(NetCmd.CMD_SET_RTMP_URL_RESOLUTION_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(1026);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -2192,7 +2193,7 @@ public class MyApplication extends Application {
 					// otherwise.
 					int status = bytesToInt(ret_msg,20);
 					int getstatu = -1;
-					if (is_send_recv && cmd == 0x8139 && status == 0) {
+					if (is_send_recv && cmd == NetCmd.CMD_SET_RTMP_URL_RESOLUTION_RESP && status == 0) {
 						getstatu = 0;
 						if (openclose_t == 1) {
 							iszhibo = 1;
@@ -2224,7 +2225,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8156);
+		byte cmd[] = toLH(NetCmd.CMD_GET_NETWOTK_MODE_INFO_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(0);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -2240,7 +2241,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len + 257];
 					boolean is_send_recv = sendAndRecv(msgByte, ret_msg);
 					int cmd = bytesToInt(ret_msg, 12);
-					if (is_send_recv && cmd == 0x8157) {
+					if (is_send_recv && cmd == NetCmd.CMD_GET_NETWOTK_MODE_INFO_RESP) {
 						dhcp = ret_msg[24];
 						byte cam_ip_t[] = new byte[64];
 						System.arraycopy(ret_msg, 25, cam_ip_t, 0, cam_ip_t.length);
@@ -2288,7 +2289,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8148);
+		byte cmd[] = toLH(NetCmd.CMD_SET_NETWOTK_MODE_INFO_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(257);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -2347,7 +2348,7 @@ public class MyApplication extends Application {
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-		byte cmd[] = toLH(0x8136);
+		byte cmd[] = toLH(NetCmd.CMD_SET_WIFI_USER_PWD_REQ);
 		System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 		byte lenth[] = toLH(64);
 		System.arraycopy(lenth, 0, msgByte, 16, lenth.length);
@@ -2834,7 +2835,7 @@ public class MyApplication extends Application {
 					System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
 					System.arraycopy(reserve, 0, msgByte, 8, reserve.length);
 
-					byte cmd[] = toLH(0x812e);
+					byte cmd[] = toLH(NetCmd.CMD_GET_DEV_ONLINE_REQ);
 					System.arraycopy(cmd, 0, msgByte, 12, cmd.length);
 					byte data_len[] = toLH(0);
 					System.arraycopy(data_len, 0, msgByte, 16, data_len.length);
