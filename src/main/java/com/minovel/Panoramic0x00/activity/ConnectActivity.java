@@ -34,6 +34,7 @@ import android.widget.Toast;
 
 import com.minovel.Panoramic0x00.R;
 import com.minovel.Panoramic0x00.application.MyApplication;
+import com.minovel.Panoramic0x00.config.MsgType;
 import com.minovel.Panoramic0x00.vrplay.MD360PlayerActivity;
 
 import java.io.BufferedReader;
@@ -75,7 +76,7 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message msg) {        //主线程里面执行
             super.handleMessage(msg);
             switch (msg.what) {
-                case 256:
+                case MsgType.SEARCHRESULT:
                     is_searching = false;
                     cancelBusy();
                     // Old entries are dropped so a new search does not append to the previous
@@ -96,7 +97,7 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
                     }
                     break;
 
-                case 257:
+                case MsgType.UPDATECONNECTSTATUS:
                     cancelBusy();
                     try {
                         Thread.sleep(500);
@@ -117,7 +118,7 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     break;
-                case 258:
+                case MsgType.CONNECTFAILED:
                     is_searching = false;
                     cancelBusy();
                     if (msg.arg1 == 0) {
@@ -127,12 +128,12 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
                     }
                     break;
 
-                case 259:
+                case MsgType.SEARCHERROR:
                     is_searching = false;
                     cancelBusy();
                     Toast.makeText(mContext, "搜索出错", Toast.LENGTH_SHORT).show();
                     break;
-                case 260:
+                case MsgType.AP_CONNECT:
                     is_searching = false;
                     Toast.makeText(mContext, "热点直连", Toast.LENGTH_SHORT).show();
                     break;
@@ -425,7 +426,7 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
                     // The camera's own address on its hotspot; the camera.ip setting can point it
                     // elsewhere.
                     MyApplication.openDev(System.getProperty("camera.ip", "10.104.15.100"));
-                    handler.sendEmptyMessage(260);
+                    handler.sendEmptyMessage(MsgType.AP_CONNECT);
                     return;
                 }
 
@@ -433,7 +434,7 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
                 // Any failure reading the Wi-Fi address aborts the search before the map is
                 // touched.
-                handler.sendEmptyMessage(259);
+                handler.sendEmptyMessage(MsgType.SEARCHERROR);
                 return;
             }
             // The map is cleared before each multicast search, so the popup lists only devices
@@ -456,7 +457,7 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
                 multicastSocket.send(sendDatagramSocket);
 
             } catch (Exception e) {
-                handler.sendEmptyMessage(259);
+                handler.sendEmptyMessage(MsgType.SEARCHERROR);
                 Log.i(TAG, "加入组播出错");
                 e.printStackTrace();
                 return;
@@ -506,13 +507,13 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
                         Log.i(TAG, key + " ：" + MyApplication.device_hash_map.get(key));
                     }
                     //搜索完毕弹出菜单
-                    handler.sendEmptyMessage(256);
+                    handler.sendEmptyMessage(MsgType.SEARCHRESULT);
                 }
 
             } catch (Exception e) {
                 Log.i(TAG, "挂了");
                 e.printStackTrace();
-                handler.sendEmptyMessage(259);
+                handler.sendEmptyMessage(MsgType.SEARCHERROR);
             } finally {
                 // Closing also leaves the group and frees port 7600 for the next search.
                 multicastSocket.close();

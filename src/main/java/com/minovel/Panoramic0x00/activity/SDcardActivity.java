@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.minovel.Panoramic0x00.R;
 import com.minovel.Panoramic0x00.adapter.ImageGridViewAdapter;
 import com.minovel.Panoramic0x00.application.MyApplication;
+import com.minovel.Panoramic0x00.config.MsgType;
 import com.minovel.Panoramic0x00.util.GetFTP;
 import com.minovel.Panoramic0x00.vrplay.ImagePlayerActivity;
 
@@ -64,7 +65,7 @@ public class SDcardActivity extends Base2Activity implements View.OnClickListene
             @Override
             public void run() {
                 initGridViewData();
-                handler.sendEmptyMessage(512);
+                handler.sendEmptyMessage(MsgType.REFRESH_FTP_FILECOUNT);
             }
         }).start();
         mContext = this;
@@ -131,7 +132,7 @@ public class SDcardActivity extends Base2Activity implements View.OnClickListene
                 MyApplication.downloading_lock.unlock();
             }
 
-            handler.sendEmptyMessage(513);
+            handler.sendEmptyMessage(MsgType.INIT_FTP_FILESHOW);
 
         } catch (Exception e) {
             Log.i(TAG, "eeeeeeeeeeeeeeeeeeeeee");
@@ -149,17 +150,17 @@ public class SDcardActivity extends Base2Activity implements View.OnClickListene
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case MsgType.NORMAL_MSG:
                     Toast.makeText(SDcardActivity.mContext, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;
-                case 512:
+                case MsgType.REFRESH_FTP_FILECOUNT:
                     file_count.setText("图片数:" + image_count + "\n视频数:" + video_count);
                     break;
-                case 4610:
+                case MsgType.UPDATE_FTP_FILESHOW:
                     //刷新gridview页面
                     adapter.notifyDataSetChanged();
                     break;
-                case 513:
+                case MsgType.INIT_FTP_FILESHOW:
                     adapter = new ImageGridViewAdapter(mContext, MyApplication.mList);
                     file_gridview.setAdapter(adapter);
                     file_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -195,7 +196,7 @@ public class SDcardActivity extends Base2Activity implements View.OnClickListene
                                             long available_size = getAvailableInternalMemorySize()/1024/1024;
                                             if(available_size<100){
                                                 // 在主线程中显示提示
-                                                handler.obtainMessage(1, "存储空间不足，无法下载").sendToTarget();
+                                                handler.obtainMessage(MsgType.NORMAL_MSG, "存储空间不足，无法下载").sendToTarget();
                                             }else{
                                                 Log.i(TAG, "available_size:" + available_size+ "MB");
                                                 Log.i(TAG, "点击下载！");

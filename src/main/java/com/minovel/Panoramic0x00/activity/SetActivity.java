@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.minovel.Panoramic0x00.R;
 import com.minovel.Panoramic0x00.application.MyApplication;
+import com.minovel.Panoramic0x00.config.MsgType;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -86,10 +87,10 @@ public class SetActivity extends BaseActivity  implements View.OnClickListener{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 51:
+                case MsgType.SETYOUXIANOK:
                     mContext.finish();
                     break;
-                case 53:
+                case MsgType.SETWUXIANOK:
                     mContext.finish();
                     break;
             }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.minovel.Panoramic0x00.R;
 import com.minovel.Panoramic0x00.application.MyApplication;
+import com.minovel.Panoramic0x00.config.MsgType;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -65,10 +66,10 @@ public class WangluoActivity  extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 53:
+                case MsgType.SETWUXIANOK:
                     mContext.finish();
                     break;
-                case 40:
+                case MsgType.SETWIFI:
                     Toast.makeText(mContext, "WIFI设置成功，待相机重启后重新连接WIFI且重启程序", Toast.LENGTH_SHORT).show();
                     MyApplication.disconnect();
                     break;

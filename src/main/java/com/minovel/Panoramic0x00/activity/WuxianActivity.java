@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.minovel.Panoramic0x00.R;
 import com.minovel.Panoramic0x00.application.MyApplication;
+import com.minovel.Panoramic0x00.config.MsgType;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,12 +35,12 @@ public class WuxianActivity extends BaseActivity implements View.OnClickListener
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 53:
+                case MsgType.SETWUXIANOK:
                     Toast.makeText(mContext, "设置成功,待相机重启后重新连接相机！",
                             Toast.LENGTH_SHORT).show();
                     mContext.finish();
                     break;
-                case 54:
+                case MsgType.SETWUXIANFAILED:
                     Toast.makeText(mContext, "设置失败！", Toast.LENGTH_SHORT)
                             .show();
             }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.minovel.Panoramic0x00.R;
 import com.minovel.Panoramic0x00.application.MyApplication;
+import com.minovel.Panoramic0x00.config.MsgType;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,7 +44,7 @@ public class YouxianActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 50:
+                case MsgType.GETYOUXIAN:
                     if (MyApplication.dhcp == 0) {
                         mContext.dhcpchange.setBackgroundResource(R.drawable.jk_127);
                         mContext.ipaddress.setFocusable(false);
@@ -72,19 +73,19 @@ public class YouxianActivity extends BaseActivity implements View.OnClickListene
                     mContext.wangguan.setText(MyApplication.cam_gate);
                     mContext.dns.setText(MyApplication.cam_dns);
                     break;
-                case 51:
+                case MsgType.SETYOUXIANOK:
                     Toast.makeText(mContext, "设置成功,待相机重启后重新连接相机！",
                             Toast.LENGTH_SHORT).show();
 
                     // A fresh Message is built because msg still belongs to the current dispatch,
                     // and Android refuses to send a message that is already in use.
                     Message msgs = new Message();
-                    msgs.what = 51;
+                    msgs.what = MsgType.SETYOUXIANOK;
                     WangluoActivity.handler.sendMessage(msgs);
                     mContext.finish();
 
                     break;
-                case 52:
+                case MsgType.SETYOUXIANFAILED:
                     Toast.makeText(mContext, "设置失败！", Toast.LENGTH_SHORT)
                             .show();
             }

@@ -12,6 +12,7 @@ import com.minovel.Panoramic0x00.activity.SetActivity;
 import com.minovel.Panoramic0x00.activity.WangluoActivity;
 import com.minovel.Panoramic0x00.activity.WuxianActivity;
 import com.minovel.Panoramic0x00.activity.YouxianActivity;
+import com.minovel.Panoramic0x00.config.MsgType;
 import com.minovel.Panoramic0x00.config.NetCmd;
 import com.minovel.Panoramic0x00.model.PathModel;
 import com.minovel.Panoramic0x00.util.FileUtil;
@@ -587,7 +588,7 @@ public class MyApplication extends Application {
 					if (cmd == NetCmd.CMD_APP_ENCODE_SET_SHUTTER_RESP)
 					{
 						Message message = new Message();
-						message.what = 3;
+						message.what = MsgType.SHUTTER;
 						message.obj = cmd;
 						md360playerHandler.sendMessage(message);
 					}
@@ -626,7 +627,7 @@ public class MyApplication extends Application {
 					if (cmd == NetCmd.CMD_APP_ENCODE_SET_EV_RESP)
 					{
 						Message message = new Message();
-						message.what = 4;
+						message.what = MsgType.EV;
 						message.obj = cmd;
 						md360playerHandler.sendMessage(message);
 					}
@@ -687,7 +688,7 @@ public class MyApplication extends Application {
 					if (cmd == NetCmd.CMD_APPP_ENCODE_SET_AEWBMODE_RESP)
 					{
 						Message message = new Message();
-						message.what = 5;
+						message.what = MsgType.AUTO;
 						message.obj = cmd;
 						md360playerHandler.sendMessage(message);
 					}
@@ -726,7 +727,7 @@ public class MyApplication extends Application {
 					if (cmd == NetCmd.CMD_APP_ENCODE_GET_IMAGE_GAIN_RESP)
 					{
 						Message message = new Message();
-						message.what = 6;
+						message.what = MsgType.GETISO;
 						ISO = bytesToInt(ret_msg,24);
 						message.obj = ISO;
 						md360playerHandler.sendMessage(message);
@@ -764,7 +765,7 @@ public class MyApplication extends Application {
 					int cmd = bytesToInt(ret_msg,12);
 					if (cmd == NetCmd.CMD_APP_ENCODE_GET_SHUTTER_RESP) {
 						Message message = new Message();
-						message.what = 7;
+						message.what = MsgType.GETSHUTTER;
 						int shutter = bytesToInt(ret_msg,24);
 						// A reported value of 0 or less leaves Shutter unchanged and avoids a
 						// division by zero. Otherwise 4000 comes back as 250.
@@ -804,7 +805,7 @@ public class MyApplication extends Application {
 					int cmd = bytesToInt(ret_msg,12);
 					if (cmd == NetCmd.CMD_APP_ENCODE_GET_EV_RESP) {
 						Message message = new Message();
-						message.what = 8;
+						message.what = MsgType.GETEV;
 						EV = bytesToInt(ret_msg,24);
 						message.obj = EV;
 						md360playerHandler.sendMessage(message);
@@ -846,7 +847,7 @@ public class MyApplication extends Application {
 					md360playerHandler.sendMessage(message);
 					if (cmd == NetCmd.CMD_GET_HDMI_OUT_RESOLUTION_RESP) {
 						Message message3 = new Message();
-						message3.what = 9;
+						message3.what = MsgType.GETHDMI;
 						// Any nonzero byte counts as on, so HDMI is 0 or 1 after this.
 						HDMI = ret_msg[24];
 						if (HDMI != 0)
@@ -892,7 +893,7 @@ public class MyApplication extends Application {
 					int cmd = bytesToInt(ret_msg,12);
 					if (cmd == NetCmd.CMD_SET_HDMI_OUT_RESOLUTION_RESP) {
 						Message message = new Message();
-						message.what = 16;
+						message.what = MsgType.SETHDMI;
 						message.obj = cmd;
 						md360playerHandler.sendMessage(message);
 					}
@@ -934,7 +935,7 @@ public class MyApplication extends Application {
 					int cmd = bytesToInt(ret_msg,12);
 					if (cmd == NetCmd.CMD_SET_VIDEO_MIRROR_RESP) {
 						Message message = new Message();
-						message.what = 17;
+						message.what = MsgType.SETJINGXIANG;
 						message.obj = cmd;
 						md360playerHandler.sendMessage(message);
 					}
@@ -990,13 +991,13 @@ public class MyApplication extends Application {
 						} else
 							malv = malvvalue;
 						Message message = new Message();
-						message.what = 18;
+						message.what = MsgType.SETMALV;
 						message.arg1 = 1;
 						md360playerHandler.sendMessage(message);
 					} else {
 						Log.i(TAG, "setMalv 0 : is_get_buff_ok "+is_send_recv);
 						Message message = new Message();
-						message.what = 18;
+						message.what = MsgType.SETMALV;
 						message.arg1 = 0;
 						md360playerHandler.sendMessage(message);
 					}
@@ -1046,7 +1047,7 @@ public class MyApplication extends Application {
 					else
 						malv_4K = m;
 					Message message = new Message();
-					message.what = 19;
+					message.what = MsgType.GETMALV;
 					md360playerHandler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1084,7 +1085,7 @@ public class MyApplication extends Application {
 					md360playerHandler.sendMessage(message2);
 					if (cmd == NetCmd.CMD_APP_ENCODE_FPGA_GET_WB_RESP) {
 						Message message = new Message();
-						message.what = 20;
+						message.what = MsgType.GETBAIPINGHENG;
 						// The reply holds the status byte at 24 and the white balance value as an
 						// int at 25. baipingh receives the raw int here, whereas getAll maps the
 						// preset codes back to 3..7.
@@ -1177,7 +1178,7 @@ public class MyApplication extends Application {
 					int cmd = bytesToInt(ret_msg,12);
 					if (cmd == NetCmd.CMD_SET_SPLICE_MODE_RESP) {
 						Message message2 = new Message();
-						message2.what = 22;
+						message2.what = MsgType.SETPINGJIE;
 						message2.obj = cmd;
 						md360playerHandler.sendMessage(message2);
 					}
@@ -1244,7 +1245,7 @@ public class MyApplication extends Application {
 
 					if (cmd == NetCmd.CMD_APP_ENCODE_FPGA_SET_WB_RESP) {
 						Message message = new Message();
-						message.what = 21;
+						message.what = MsgType.SETBAIPINGHENG;
 						message.obj = cmd;
 						md360playerHandler.sendMessage(message);
 					}
@@ -1286,7 +1287,7 @@ public class MyApplication extends Application {
 					md360playerHandler.sendMessage(message2);
 					if (cmd == NetCmd.CMD_APPP_ENCODE_GET_AEWBMODE_RESP) {
 						Message message = new Message();
-						message.what = 23;
+						message.what = MsgType.GETAEWB;
 						int status = bytesToInt(ret_msg,24) & 0x00010100;
 						if (status == 0x00010100)
 							IsoType = 1;
@@ -1333,7 +1334,7 @@ public class MyApplication extends Application {
 						remainPercent = bytesToInt(ret_msg,32);
 
 						Message message = new Message();
-						message.what = 24;
+						message.what = MsgType.GETDIANCHI;
 						md360playerHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -1374,7 +1375,7 @@ public class MyApplication extends Application {
 						FreeSpace = MyApplication.bytesToLong(ret_msg, 33, true);
 						UsedSpace = MyApplication.bytesToLong(ret_msg, 41, true);
 						Message message = new Message();
-						message.what = 32;
+						message.what = MsgType.GETSDCARDINFO;
 						md360playerHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -1492,7 +1493,7 @@ public class MyApplication extends Application {
 					md360playerHandler.sendMessage(message5);
 					if (cmd == NetCmd.CMD_APP_ENCODE_PICTURE_START_RESP) {
 						Message message = new Message();
-						message.what = 33;
+						message.what = MsgType.PHOTO;
 						md360playerHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -1563,7 +1564,7 @@ public class MyApplication extends Application {
 
 					if (cmd == NetCmd.CMD_APP_ENCODE_VIDEO_RECORD_START_RESP) {
 						Message message = new Message();
-						message.what = 34;
+						message.what = MsgType.VIDEOSTART;
 						md360playerHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -1604,7 +1605,7 @@ public class MyApplication extends Application {
 
 					if (cmd == NetCmd.CMD_APP_ENCODE_VIDEO_RECORD_STOP_RESP) {
 						Message message = new Message();
-						message.what = 35;
+						message.what = MsgType.VIDEOEND;
 						md360playerHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -1649,7 +1650,7 @@ public class MyApplication extends Application {
 					md360playerHandler.sendMessage(message3);
 
 					Message message5 = new Message();
-					message5.what = 36;
+					message5.what = MsgType.SETFENGMINGQI;
 					md360playerHandler.sendMessage(message5);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1915,7 +1916,7 @@ public class MyApplication extends Application {
 						Log.i(TAG, "budi: "+budi);
 
 						Message message = new Message();
-						message.what = 37;
+						message.what = MsgType.GETALL;
 						md360playerHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -1957,7 +1958,7 @@ public class MyApplication extends Application {
 					// has already gone out above as what 222.
 					if (is_send_recv) {
 						Message message = new Message();
-						message.what = 38;
+						message.what = MsgType.FORMATSDCARD;
 						md360playerHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -1996,7 +1997,7 @@ public class MyApplication extends Application {
 					md360playerHandler.sendMessage(message3);
 					if (cmd == NetCmd.CMD_SET_PRODUCT_DEFAULT_PARA_RESP) {
 						Message message = new Message();
-						message.what = 39;
+						message.what = MsgType.SETDEFAULT;
 						md360playerHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -2038,7 +2039,7 @@ public class MyApplication extends Application {
 					boolean is_send_recv = sendAndRecv(msgByte,ret_msg);
 					int cmd = bytesToInt(ret_msg,12);
 					Message message = new Message();
-					message.what = 40;
+					message.what = MsgType.SETWIFI;
 					wangluoHandler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -2083,7 +2084,7 @@ public class MyApplication extends Application {
 					md360playerHandler.sendMessage(message3);
 
 					Message message5 = new Message();
-					message5.what = 41;
+					message5.what = MsgType.SETBUDI;
 					if (info == 0) {
 						message5.obj = "关闭补地成功";
 					} else
@@ -2128,7 +2129,7 @@ public class MyApplication extends Application {
 						MyApplication.zhibodizhi = new String(zhibodizhi).trim();
 
 						Message message = new Message();
-						message.what = 48;
+						message.what = MsgType.GETRTMP;
 						md360playerHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -2204,7 +2205,7 @@ public class MyApplication extends Application {
 						}
 					}
 					Message message1 = new Message();
-					message1.what = 49;
+					message1.what = MsgType.SETRTMP;
 					message1.arg1 = getstatu;
 					md360playerHandler.sendMessage(message1);
 				} catch (Exception e) {
@@ -2261,7 +2262,7 @@ public class MyApplication extends Application {
 						Log.i(TAG, "cam_gate: "+cam_gate);
 						Log.i(TAG, "cam_dns: "+cam_dns);
 						Message message = new Message();
-						message.what = 50;
+						message.what = MsgType.GETYOUXIAN;
 						youxianHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -2329,7 +2330,7 @@ public class MyApplication extends Application {
 					int cmd = bytesToInt(ret_msg,12);
 					// what 51 is posted whatever the reply.
 					Message message = new Message();
-					message.what = 51;
+					message.what = MsgType.SETYOUXIANOK;
 					youxianHandler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -2369,22 +2370,22 @@ public class MyApplication extends Application {
 					boolean is_send_recv = sendAndRecv(msgByte, ret_msg);
 					if (is_send_recv) {
 						Message message = new Message();
-						message.what = 53;
+						message.what = MsgType.SETWUXIANOK;
 						wuxianHandler.sendMessage(message);
 
 						Message message1 = new Message();
-						message1.what = 53;
+						message1.what = MsgType.SETWUXIANOK;
 						wangluoHandler.sendMessage(message1);
 
 						Message message2 = new Message();
-						message2.what = 53;
+						message2.what = MsgType.SETWUXIANOK;
 						setHandler.sendMessage(message2);
 						// After a successful change, this worker thread ends the session through
 						// disconnect, which waits for the heartbeat thread to finish.
 						disconnect();
 					} else {
 						Message message = new Message();
-						message.what = 54;
+						message.what = MsgType.SETWUXIANFAILED;
 						wuxianHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -2451,7 +2452,7 @@ public class MyApplication extends Application {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Message message = new Message();
-			message.what = 41;
+			message.what = MsgType.SETBUDI;
 			if (fentian == 0)
 				message.obj = "设置4K补地失败";
 			else
@@ -2536,7 +2537,7 @@ public class MyApplication extends Application {
 					Log.i(TAG, "完成！"+i);
 					if (i==totalpack) {
 						Message message = new Message();
-						message.what = 41;
+						message.what = MsgType.SETBUDI;
 						if (fentian == 0)
 							message.obj = "设置4K补地成功";
 						else
@@ -2568,7 +2569,7 @@ public class MyApplication extends Application {
 			try {
 				outputStream.write(msg);
 				Message message = new Message();
-				message.what = 41;
+				message.what = MsgType.SETBUDI;
 				if (fentian == 0)
 					message.obj = "设置4K补地成功";
 				else
@@ -2622,7 +2623,7 @@ public class MyApplication extends Application {
 				// the finally after the transfer.
 				if(!downloading_lock.tryLock()) {
 					Message message1 = new Message();
-					message1.what = 1;
+					message1.what = MsgType.NORMAL_MSG;
 					message1.obj = "正在下载，请等待上一个资源下载完成";
 					sdcardHandler.sendMessage(message1);
 					Log.i(TAG, "downLoadFile: 正在下载");
@@ -2641,7 +2642,7 @@ public class MyApplication extends Application {
 						e.printStackTrace();
 						downloading_lock.unlock();
 						Message message1 = new Message();
-						message1.what = 1;
+						message1.what = MsgType.NORMAL_MSG;
 						message1.obj = "ftp登录失败";
 						sdcardHandler.sendMessage(message1);
 						return;
@@ -2663,7 +2664,7 @@ public class MyApplication extends Application {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Message message1 = new Message();
-					message1.what = 1;
+					message1.what = MsgType.NORMAL_MSG;
 					message1.obj = "下载出错："+e.getMessage();
 					sdcardHandler.sendMessage(message1);
 					// A failed transfer deletes the partly written local file.
@@ -2695,7 +2696,7 @@ public class MyApplication extends Application {
 				String name = mList.get(i).getName();
 				if (name.equals(downloading_filename)) {
 					mList.get(i).setIsdown(1);
-					sdcardHandler.sendEmptyMessage(0x1202);
+					sdcardHandler.sendEmptyMessage(MsgType.UPDATE_FTP_FILESHOW);
 					break;
 				}
 			}
@@ -2713,7 +2714,7 @@ public class MyApplication extends Application {
 				if (name.equals(downloading_filename)) {
 					mList.get(i).setIsdown(2);
 					bendifiles.add(mList.get(i).getName());
-					sdcardHandler.sendEmptyMessage(0x1202);
+					sdcardHandler.sendEmptyMessage(MsgType.UPDATE_FTP_FILESHOW);
 					break;
 				}
 			}
@@ -2764,7 +2765,7 @@ public class MyApplication extends Application {
 									} catch (Exception e) {
 										e.printStackTrace();
 										Message message1 = new Message();
-										message1.what = 1;
+										message1.what = MsgType.NORMAL_MSG;
 										message1.obj = "ftp登录失败";
 										sdcardHandler.sendMessage(message1);
 										return;
@@ -2772,13 +2773,13 @@ public class MyApplication extends Application {
 								}
 								client.deleteFile(path);
 								Message message1 = new Message();
-								message1.what = 1;
+								message1.what = MsgType.NORMAL_MSG;
 								message1.obj = "删除文件成功";
 								sdcardHandler.sendMessage(message1);
 							} catch (Exception e) {
 								e.printStackTrace();
 								Message message1 = new Message();
-								message1.what = 1;
+								message1.what = MsgType.NORMAL_MSG;
 								message1.obj = "删除文件失败";
 								sdcardHandler.sendMessage(message1);
 							}
@@ -2926,7 +2927,7 @@ public class MyApplication extends Application {
 							if (!reconnect) {
 								getAll();
 								Message message = new Message();
-								message.what = 257;
+								message.what = MsgType.UPDATECONNECTSTATUS;
 								connectHandler.sendMessage(message);
 								reconnect = true;
 							}
@@ -2935,12 +2936,12 @@ public class MyApplication extends Application {
 							Log.i(TAG, "连接失败 "+is_send_recv+" "+cmd_ret);
 							iscon = true;
 							Message message = new Message();
-							message.what = 258;
+							message.what = MsgType.CONNECTFAILED;
 							message.arg1 = reconnect?1:0;
 							connectHandler.sendMessage(message);
 
 							Message message1 = new Message();
-							message1.what = 258;
+							message1.what = MsgType.CONNECTFAILED;
 							message1.arg1 = reconnect?1:0;
 							md360playerHandler.sendMessage(message1);
 							break;
@@ -2961,23 +2962,23 @@ public class MyApplication extends Application {
 					}
 
 					Message message1 = new Message();
-					message1.what = 258;
+					message1.what = MsgType.CONNECTFAILED;
 					message1.arg1 = 1;
 					md360playerHandler.sendMessage(message1);
 
 					Message message = new Message();
-					message.what = 258;
+					message.what = MsgType.CONNECTFAILED;
 					message.arg1 = reconnect?1:0;
 					connectHandler.sendMessage(message);
 
 					Message message3 = new Message();
-					message3.what = 257;
+					message3.what = MsgType.UPDATECONNECTSTATUS;
 					connectHandler.sendMessage(message3);
 					Log.i(TAG, "心跳线程退出");
 				}
 			} else {
 				Message message = new Message();
-				message.what = 258;
+				message.what = MsgType.CONNECTFAILED;
 				message.arg1 = 0;
 				connectHandler.sendMessage(message);
 			}

@@ -39,6 +39,7 @@ import com.minovel.Panoramic0x00.R;
 import com.minovel.Panoramic0x00.activity.ConnectActivity;
 import com.minovel.Panoramic0x00.activity.SDcardActivity;
 import com.minovel.Panoramic0x00.application.MyApplication;
+import com.minovel.Panoramic0x00.config.MsgType;
 import com.minovel.Panoramic0x00.util.DialogUtil;
 import com.minovel.Panoramic0x00.util.PreferencesUtil;
 import com.minovel.Panoramic0x00.util.SystemFunUtil;
@@ -268,21 +269,21 @@ public abstract class MD360PlayerActivity extends Activity {
             super.handleMessage(msg);
             switch (msg.what) {
                 // Messages 2 to 5 are accepted and ignored.
-                case 2:
-                case 3:
-                case 4:
-                case 5:
+                case MsgType.ISO:
+                case MsgType.SHUTTER:
+                case MsgType.EV:
+                case MsgType.AUTO:
                     break;
                 // Messages 16 and 9 both just refresh the HDMI label from MyApplication.HDMI: 0
                 // shows 3840X2160, and any other value shows 1920X1080.
-                case 16:
+                case MsgType.SETHDMI:
                     if (MyApplication.HDMI == 0) {
                         hdmi_txt.setText("3840X2160");
                     } else {
                         hdmi_txt.setText("1920X1080");
                     }
                     break;
-                case 8://EV值
+                case MsgType.GETEV://EV值
                     int i = (int) msg.obj;
                     // Converts the raw EV value from the camera into a step from -3 to +3 using (i
                     // - 15) / 9 - 3. For example, 15 gives -3, 42 gives 0 and 69 gives +3. Integer
@@ -318,19 +319,19 @@ public abstract class MD360PlayerActivity extends Activity {
                     }
                     break;
                 // An empty text is dropped, so no blank toast appears.
-                case 41://Obj 中为消息内容
+                case MsgType.SETBUDI://Obj 中为消息内容
                     String s = msg.obj.toString();
                     if (s.length() > 0) {
                         Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     }
 
                     break;
-                case 258:
+                case MsgType.CONNECTFAILED:
                     // Message 258 can arrive before any instance has set mContext.
                     if (mContext == null) return;
                     mContext.finish();
                     break;
-                case 32://存储卡剩余空间
+                case MsgType.GETSDCARDINFO://存储卡剩余空间
                     if (sdimg == null || sdcount == null) return;
                     // sdcardOnline values 2 and 4 are the only ones treated as a card present. The
                     // capture, SD-browse and format buttons use the same test.
@@ -364,10 +365,10 @@ public abstract class MD360PlayerActivity extends Activity {
 
                     }
                     break;
-                case 38://格式化成功
+                case MsgType.FORMATSDCARD://格式化成功
                     Toast.makeText(mContext, "SD卡格式化成功！", Toast.LENGTH_SHORT).show();
                     break;
-                case 49:
+                case MsgType.SETRTMP:
                     // arg1 0 is a plain status report. Any other arg1 reports a failed request,
                     // and the current iszhibo picks the text: 1 shows that closing failed,
                     // anything else that opening failed.
@@ -395,7 +396,7 @@ public abstract class MD360PlayerActivity extends Activity {
                         }
                     }
                     break;
-                case 6://ISO
+                case MsgType.GETISO://ISO
                     int iso = (int) msg.obj;
                     // The value is shown multiplied by 100, so 4 displays as 400. The ISO seek bar
                     // uses the same scale.
@@ -403,12 +404,12 @@ public abstract class MD360PlayerActivity extends Activity {
                     String isost = iso + "";
                     ISO_txt.setText(isost);
                     break;
-                case 7://快门速度
+                case MsgType.GETSHUTTER://快门速度
                     int progress = (int) msg.obj;
                     // Shown as a fraction of a second: 250 becomes 1/250s.
                     Shutter_txt.setText("1/" + progress + "s");
                     break;
-                case 9:
+                case MsgType.GETHDMI:
                     int getval = (int) msg.obj;
                     if (MyApplication.HDMI == 0) {
                         hdmi_txt.setText("3840X2160");
@@ -416,14 +417,14 @@ public abstract class MD360PlayerActivity extends Activity {
                         hdmi_txt.setText("1920X1080");
                     }
                     break;
-                case 18://码率控制
+                case MsgType.SETMALV://码率控制
                     if (msg.arg1 == 1) {
                         Toast.makeText(mContext, "码率设置成功", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mContext, "码率设置失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 19:
+                case MsgType.GETMALV:
                     // Bitrate values start at 1 and the bars at 0, hence the -1. setProgress fires
                     // the bar listeners when the progress changes. They rewrite the labels and the
                     // cached seekbar values but send nothing to the camera, because sending
@@ -434,17 +435,17 @@ public abstract class MD360PlayerActivity extends Activity {
                     seekbar_malv_4k.setProgress(MyApplication.malv_4K - 1);
 
                     break;
-                case 20:// 白平衡状态
+                case MsgType.GETBAIPINGHENG:// 白平衡状态
                     int baipinghengstatu = MyApplication.baipinghengstatu;
                     break;
 
-                case 37:
+                case MsgType.GETALL:
                     RefreshUIInfo();
                     break;
-                case 39:// 参数初始化成功
+                case MsgType.SETDEFAULT:// 参数初始化成功
                     Toast.makeText(mContext, "参数初始化成功！", Toast.LENGTH_SHORT).show();
                     break;
-                case 24://电池电量
+                case MsgType.GETDIANCHI://电池电量
                     if (dianchiimg == null || dianchiliang == null) {
                         return;
                     }
@@ -2484,7 +2485,7 @@ public abstract class MD360PlayerActivity extends Activity {
         }
         MyApplication.disconnect();
         Message msg = new Message();
-        msg.what = 0x0101;
+        msg.what = MsgType.UPDATECONNECTSTATUS;
         connectHandler.sendMessage(msg);
         // super.onDestroy() runs before the VR library is released.
         super.onDestroy();
