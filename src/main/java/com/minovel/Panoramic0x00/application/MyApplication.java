@@ -2426,7 +2426,7 @@ public class MyApplication extends Application {
 			for (int j = 0; j < widthPic; j++) {
 				// Column j maps to the angle 2*pi*j/width and the row maps to the radius. With
 				// width 1920, column 480 is a quarter turn and samples (160, 160 - i).
-				double beta = (double) 2 * Math.PI * j / widthPic;
+				double beta = 2 * Math.PI * j / widthPic;
 
 				int x = (int) (i * Math.cos(beta)) + highPic;
 				int y = (int) (i * (-Math.sin(beta))) + highPic;
