@@ -439,15 +439,13 @@ public class MyApplication extends Application {
 	public static int bytesToInt(byte[] b,int pos) {
 		// Inverse of toLH: {0x35, 0x81, 0, 0} at pos gives 0x8135. It needs four bytes from pos,
 		// otherwise it throws ArrayIndexOutOfBoundsException.
-		int val = 0;
-		val = (b[pos] & 0xff) | (b[pos+1] & 0xff) << 8 | (b[pos+2] & 0xff) << 16 | (b[pos+3] & 0xff) << 24;
+		int val = (b[pos] & 0xff) | (b[pos+1] & 0xff) << 8 | (b[pos+2] & 0xff) << 16 | (b[pos+3] & 0xff) << 24;
 		return val;
 	}
 
 	public static long bytesToIntlong(byte[] b,int pos) {
 		// Reads the eight bytes starting at pos, so pos + 7 must be inside the array.
-		long val = 0;
-		val = (b[pos] & 0xffL) | (b[pos+1] & 0xffL) << 8 |
+		long val = (b[pos] & 0xffL) | (b[pos+1] & 0xffL) << 8 |
 				(b[pos+2] & 0xffL) << 16 | (b[pos+3] & 0xffL) << 24 |
 				(b[pos+4] & 0xffL) << 32 | (b[pos+5] & 0xffL) << 40 |
 				(b[pos+6] & 0xffL) << 48 | (b[pos+7] & 0xffL) << 56;

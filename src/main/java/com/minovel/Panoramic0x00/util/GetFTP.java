@@ -106,8 +106,7 @@ public class GetFTP {
 
     public static void main(String[] args) throws Exception {
         GetFTP t = new GetFTP();
-        FTPClient ftp = new FTPClient();
-        ftp = t.loginFTP(MyApplication.cam_ip, "root", "YOUR_FTP_PASSWORD");
+        FTPClient ftp = t.loginFTP(MyApplication.cam_ip, "root", "YOUR_FTP_PASSWORD");
         t.ListFTP(ftp, ftp.printWorkingDirectory());
         t.ftpClose(ftp);
     }
