@@ -700,7 +700,7 @@ public class MyApplication extends Application {
 
 	//获取ISO值
 	public static void getISO() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -741,7 +741,7 @@ public class MyApplication extends Application {
 
 	//获取快门值
 	public static void getShutter() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -782,7 +782,7 @@ public class MyApplication extends Application {
 
 	//获取EV值
 	public static void getEV() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -818,7 +818,7 @@ public class MyApplication extends Application {
 
 	//获取HDMI
 	public static void getHDMI() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -1057,7 +1057,7 @@ public class MyApplication extends Application {
 
 	//获取白平衡状态
 	public static void getbaipingheng() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -1257,7 +1257,7 @@ public class MyApplication extends Application {
 
 	//获取IOS快门  手动或自动
 	public static void getAWEB() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -1304,7 +1304,7 @@ public class MyApplication extends Application {
 
 	//获取电池信息
 	public static void getDianchi() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -1345,7 +1345,7 @@ public class MyApplication extends Application {
 
 	//获取存储空间
 	public static void getSDcardInfo() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -1464,7 +1464,7 @@ public class MyApplication extends Application {
 
 	//start拍照
 	public static void startPhoto() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -1504,7 +1504,7 @@ public class MyApplication extends Application {
 
 	//停止拍照
 	public static void stopPhoto() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -1535,7 +1535,7 @@ public class MyApplication extends Application {
 
 	//开始录像
 	public static void videoStart() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -1575,7 +1575,7 @@ public class MyApplication extends Application {
 
 	//停止录像
 	public static void videoEnd() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -1660,7 +1660,7 @@ public class MyApplication extends Application {
 
 	//全部数据 get_all
 	public static void getAll() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -1687,7 +1687,7 @@ public class MyApplication extends Application {
 					// stays all zero, so jineiwai, shoot_mode and cur_photo_mode read 0 and
 					// shoot_time falls back to 5.
 					if (is_send_recv && cmd == NetCmd.CMD_GET_ALL_CONFIG_RESP) {
-						byte data1[] = new byte[24];
+						byte data1[] = new byte[msg_header_len];
 						byte data2[] = new byte[29];
 						byte data3[] = new byte[16];
 						byte data4[] = new byte[109];
@@ -1927,7 +1927,7 @@ public class MyApplication extends Application {
 
 	//SDcard格式化
 	public static void formatSDcard() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -1969,7 +1969,7 @@ public class MyApplication extends Application {
 
 	//恢复出厂设置
 	public static void setDefault() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -2098,7 +2098,7 @@ public class MyApplication extends Application {
 
 	//获取直播状态
 	public static void getRTMP() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -2218,7 +2218,7 @@ public class MyApplication extends Application {
 
 	//获取有线网络设置
 	public static void getYouxian() {
-		final byte msgByte[] = new byte[24];
+		final byte msgByte[] = new byte[msg_header_len];
 		byte reserve[] = new byte[]{0, 0, 0, 0};
 		System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 		System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
@@ -2828,7 +2828,7 @@ public class MyApplication extends Application {
 					byte ret_msg[] = new byte[msg_header_len];
 
 					// Heart beat msg
-					byte msgByte[] = new byte[24];
+					byte msgByte[] = new byte[msg_header_len];
 					byte reserve[] = new byte[] { 0, 0, 0, 0 };
 					System.arraycopy(reserve, 0, msgByte, 0, reserve.length);
 					System.arraycopy(reserve, 0, msgByte, 4, reserve.length);
