@@ -118,12 +118,18 @@ public class MSeekBarBai extends AppCompatSeekBar {
         //文字在背景的正中央
         Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
         mText = 2500 + "K";
-        // Rises by 100 per step from 2500: progress 3 gives "2800K".
-        mText = (2500 + getProgress() * 100) + "K";
+        mText = label(getProgress());
 
         mTextWidth = mPaint.measureText(mText);
         // Puts the text's vertical middle on mBgHeight / 2, since ascent is negative.
         mTextBaseLineY = mBgHeight / 2 - fontMetrics.descent + (fontMetrics.descent - fontMetrics.ascent) / 2;
 
+    }
+
+    /**
+     * Rises by 100 per step from 2500: progress 3 gives "2800K".
+     */
+    protected String label(int progress) {
+        return (2500 + progress * 100) + "K";
     }
 }
